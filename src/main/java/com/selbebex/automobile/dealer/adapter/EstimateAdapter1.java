@@ -1,0 +1,295 @@
+package com.selbebex.automobile.dealer.adapter;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.InputFilter;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.selbebex.automobile.dealer.R;
+import com.selbebex.automobile.dealer.modal.AppInfo;
+import com.selbebex.automobile.dealer.modal.Description;
+import com.selbebex.automobile.dealer.modal.GstPercentage;
+import com.selbebex.automobile.dealer.utils.AppUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Estimate rows where rate times quantity plus the chosen GST percentage gives the row total,
+ * stored back into each Description.
+ */
+public class EstimateAdapter1 extends RecyclerView.Adapter<EstimateAdapter1.EstimateViewHolder> {
+    private List<Description> complaintsList;
+    private Activity activity;
+    private EstimationListener listener;
+    private boolean isCompleted;
+    private double amount;
+    /**
+     * Shared by all rows; it only carries the last computed total between statements and is not a
+     * per-row value.
+     */
+    private double TotalAmount;
+    private String gstString, quanty;
+    private String rate;
+    private List<GstPercentage> gstPercentagesList;
+    private List<String> gstPercentageString;
+    private AppInfo appInfo;
+
+    public EstimateAdapter1(Activity activity, List<Description> complaintsList, EstimationListener listener, boolean isCompleted) {
+        this.activity = activity;
+        this.complaintsList = complaintsList;
+        this.listener = listener;
+
+        this.isCompleted = isCompleted;
+        gstPercentageString = new ArrayList<>();
+        // Without app info or a GST list the spinner is empty, getSelectedItem() returns null and
+        // parseDouble(null) throws once rate and quantity are both filled.
+        appInfo = AppUtils.getAppInfo(activity.getApplication());
+        if (appInfo != null && appInfo.getGstList() != null) {
+            gstPercentagesList = appInfo.getGstList();
+            for (int i = 0; i < gstPercentagesList.size(); i++) {
+                gstPercentageString.add(gstPercentagesList.get(i).getGstPercentage());
+            }
+        }
+
+    }
+
+    @Override
+    public EstimateViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.adapter_layout_estimates, parent, false);
+
+        EstimateViewHolder vh = new EstimateViewHolder(v);
+        return vh;
+
+    }
+
+    @Override
+    public void onBindViewHolder(final EstimateViewHolder holder, int position) {
+        final Description complaints = complaintsList.get(position);
+        // Spinner entries follow gstPercentagesList order, so a spinner position indexes that list
+        // directly.
+        ArrayAdapter<String> gstControl = new ArrayAdapter<String>(activity, android.R.layout.simple_dropdown_item_1line, gstPercentageString);
+
+        holder.gstSpinner.setAdapter(gstControl);
+
+        // With (15, 2) the pattern allows up to 14 digits before the point and 1 after it.
+        holder.amountEditText.setFilters(new InputFilter[]{new DecimalDigitsInputFilter(15, 2)});
+        if (complaints.getRate() != 0) {
+            holder.amountEditText.setText(String.valueOf(complaints.getRate()));
+        }
+        holder.descriptionEditText.setText(complaints.getDescription());
+        if (complaints.getQty() != 0) {
+            holder.qtyEditText.setText(String.valueOf(complaints.getQty()));
+        }
+
+        // Shows the stored amount, for example "Rs" prefix plus "118.0" for rate 100, qty 1 at
+        // 18%.
+        holder.amountTextView.setText(activity.getString(R.string.rs).concat(String.valueOf(complaints.getAmount())));
+
+
+        // Watchers pile up on recycled holders just as the spinner listener is replaced, so old
+        // watchers keep updating earlier rows' Descriptions.
+        holder.amountEditText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+                if (TextUtils.isEmpty(s)) {
+                    complaints.setRate(0);
+                } else {
+                    double rate = Double.valueOf(s.toString());
+                    String quanty = holder.qtyEditText.getText().toString();
+                    gstString = (String) holder.gstSpinner.getSelectedItem();
+
+                    if (!TextUtils.isEmpty(quanty)) {
+                        // Quantity must be a whole number; Integer.valueOf throws otherwise.
+                        int quality = Integer.valueOf(quanty);
+                        double amount = rate * quality;
+                        double MainValue = amount;
+                        // total = rate * qty plus the selected GST percentage of it
+                        double gst = (Double.parseDouble(gstString) / 100) * amount;
+                        TotalAmount = MainValue + gst;
+                        complaints.setAmount(TotalAmount);
+                        holder.amountTextView.setText(activity.getString(R.string.rs).concat(String.valueOf(TotalAmount)));
+                        listener.onUpdateItem();
+                    }
+                    // The rate is stored even when quantity is empty, but the amount is then left
+                    // unchanged.
+                    complaints.setRate(rate);
+
+                }
+
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+        holder.qtyEditText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (TextUtils.isEmpty(s)) {
+
+                    // Clearing quantity zeroes qty but keeps the previous amount.
+                    complaints.setQty(0);
+                } else {
+                    int qty = Integer.valueOf(s.toString());
+                    String rate = holder.amountEditText.getText().toString();
+                    gstString = (String) holder.gstSpinner.getSelectedItem();
+
+                    if (!TextUtils.isEmpty(rate)) {
+                        double rateValue = Double.parseDouble(rate);
+                        double amount = rateValue * qty;
+                        double MainValue = amount;
+                        double gst = (Double.parseDouble(gstString) / 100) * amount;
+                        TotalAmount = MainValue + gst;
+                        complaints.setAmount(TotalAmount);
+                        holder.amountTextView.setText(activity.getString(R.string.rs).concat(String.valueOf(TotalAmount)));
+                        listener.onUpdateItem();
+                    }
+                    complaints.setQty(qty);
+
+                }
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+        // setAdapter on the bind above usually triggers onItemSelected for position 0, so the
+        // total is recomputed with the first GST entry once both fields hold values.
+        holder.gstSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                // Overwritten at 407 by the displayed item, which holds the same string since both
+                // come from the same list index.
+                gstString = String.valueOf(gstPercentagesList.get(position).getGstPercentage());
+                quanty = holder.qtyEditText.getText().toString();
+                rate = holder.amountEditText.getText().toString();
+                if (!TextUtils.isEmpty(quanty) && !TextUtils.isEmpty(rate)) {
+                    int quality1 = Integer.valueOf(quanty);
+                    double rateValue1 = Double.parseDouble(rate);
+                    gstString = (String) holder.gstSpinner.getSelectedItem();
+                    complaints.setRate(rateValue1);
+                    complaints.setQty(quality1);
+                    amount = rateValue1 * quality1;
+
+                    double gst = (Double.parseDouble(gstString) / 100) * amount;
+                    TotalAmount = amount + gst;
+                    complaints.setAmount(TotalAmount);
+                    holder.amountTextView.setText(activity.getString(R.string.rs).concat(String.valueOf(TotalAmount)));
+                }
+
+                // Repeats the computation of the block above with the same inputs, adding only the
+                // onUpdateItem() call.
+                if (!TextUtils.isEmpty(rate) && !TextUtils.isEmpty(quanty)) {
+                    gstString = (String) holder.gstSpinner.getSelectedItem();
+                    double rateValue = Double.parseDouble(rate);
+                    double amount = rateValue * Integer.valueOf(quanty);
+                    double MainValue = amount;
+                    // Same as (gst / 100) * amount apart from floating-point rounding.
+                    double gst = (Double.parseDouble(gstString) * amount) / 100;
+                    TotalAmount = MainValue + gst;
+                    complaints.setAmount(TotalAmount);
+
+                    holder.amountTextView.setText(activity.getString(R.string.rs).concat(String.valueOf(TotalAmount)));
+                    listener.onUpdateItem();
+                }
+
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+
+            }
+        });
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return complaintsList.size();
+    }
+
+    public void setComplaintsList(List<Description> complaintsList) {
+        this.complaintsList = complaintsList;
+    }
+
+    public List<Description> getComplaintsList() {
+        return complaintsList;
+    }
+
+    public class EstimateViewHolder extends RecyclerView.ViewHolder {
+        private TextView descriptionEditText;
+        private EditText amountEditText;
+        private EditText qtyEditText;
+        private TextView amountTextView;
+        private Spinner gstSpinner;
+
+        public EstimateViewHolder(View itemView) {
+            super(itemView);
+
+
+            descriptionEditText = itemView.findViewById(R.id.descriptionTextView);
+            amountEditText = itemView.findViewById(R.id.amountEditText);
+            qtyEditText = itemView.findViewById(R.id.quantityEditText);
+            amountTextView = itemView.findViewById(R.id.amountTextView);
+            gstSpinner = itemView.findViewById(R.id.gstSpinner);
+        }
+    }
+
+    public interface EstimationListener {
+        void onDeletedItem(Description complaints);
+
+        void onUpdateItem();
+    }
+
+    // Rejects input once the current text no longer fits the allowed digits before/after the decimal point
+    public class DecimalDigitsInputFilter implements InputFilter {
+        Pattern mPattern;
+
+        public DecimalDigitsInputFilter(int digitsBeforeZero, int digitsAfterZero) {
+            // Matches only the existing text (dest), not the incoming characters, so one character
+            // past the limit can still be typed before further input is refused.
+            mPattern = Pattern.compile("[0-9]{0," + (digitsBeforeZero - 1) + "}+((\\.[0-9]{0," + (digitsAfterZero - 1) + "})?)||(\\.)?");
+        }
+
+        @Override
+        public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+
+            Matcher matcher = mPattern.matcher(dest);
+            if (!matcher.matches())
+                return "";
+            return null;
+        }
+
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.selbebex.automobile.dealer.modal;
+
+/**
+ * Response type that adds nothing to BaseResponse.
+ */
+public class AddRemainderResponse extends BaseResponse
+{
+}

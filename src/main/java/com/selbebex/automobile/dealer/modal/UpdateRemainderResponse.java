@@ -1,0 +1,8 @@
+package com.selbebex.automobile.dealer.modal;
+
+/**
+ * Carries only the fields of BaseResponse; this endpoint's reply has nothing more to read.
+ */
+public class UpdateRemainderResponse extends BaseResponse {
+
+}
