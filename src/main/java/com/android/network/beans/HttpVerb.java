@@ -1,0 +1,8 @@
+package com.android.network.beans;
+
+/**
+ * HTTP method of a ServiceRequest.
+ */
+public enum HttpVerb {
+    POST
+}

@@ -1,0 +1,49 @@
+package com.selbebex.automobile.dealer.modal;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * One page of user bookings from "GetBookingList". The list stays null when "booking_list" is
+ * absent from the response.
+ */
+public class BookingListResponse extends BaseResponse {
+
+    @SerializedName("booking_list")
+    private List<Booking> bookingList;
+
+    /**
+     * The snake-case names give the getters getTotal_count and getPage_count that the list
+     * screens call.
+     */
+    @SerializedName("total_count")
+    private int total_count;
+
+    @SerializedName("page_count")
+    private int page_count;
+
+    public List<Booking> getBookingList() {
+        return bookingList;
+    }
+
+    public void setBookingList(List<Booking> bookingList) {
+        this.bookingList = bookingList;
+    }
+
+    public int getTotal_count() {
+        return total_count;
+    }
+
+    public void setTotal_count(int total_count) {
+        this.total_count = total_count;
+    }
+
+    public int getPage_count() {
+        return page_count;
+    }
+
+    public void setPage_count(int page_count) {
+        this.page_count = page_count;
+    }
+}
