@@ -24,7 +24,6 @@ import java.util.stream.Stream;
 /** Seeded from stubs/server/data.json under the working directory (system property backend.data overrides it). */
 public final class BackendServer {
 
-    static final int DEFAULT_PORT = 8089;
     private static final Gson GSON = new Gson();
 
     private final HttpServer http;
@@ -38,6 +37,7 @@ public final class BackendServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(executor);
+        Runtime.getRuntime().addShutdownHook(new Thread(this::deleteImages));
     }
 
     /** Starts a server on 127.0.0.1:port (0 = any free port, see {@link #port()}), seeded from data.json. */
@@ -58,6 +58,11 @@ public final class BackendServer {
     public void stop() {
         http.stop(0);
         executor.shutdownNow();
+        deleteImages();
+    }
+
+    /** Removes the uploads' temp dir (on stop, or at JVM exit when stop was never called). */
+    private void deleteImages() {
         try (Stream<Path> paths = Files.walk(imageDir)) {
             paths.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
         } catch (IOException ignored) {
@@ -79,6 +84,7 @@ public final class BackendServer {
             }
             String op = path.substring(path.lastIndexOf('/') + 1);
             JsonObject answer;
+            int status = 200;
             try {
                 answer = workshop.handle(new Request(op, ex.getRequestURI().getRawQuery(),
                         ex.getRequestHeaders().getFirst("Content-Type"), ex.getRequestBody().readAllBytes()));
@@ -86,14 +92,13 @@ public final class BackendServer {
                 answer = Workshop.error(e.getMessage());
             } catch (RuntimeException e) {
                 e.printStackTrace();
-                send(ex, 500, "application/json; charset=utf-8",
-                        GSON.toJson(Workshop.error("Server fault: " + e)).getBytes(StandardCharsets.UTF_8));
-                return;
+                status = 500;
+                answer = Workshop.error("Server fault: " + e);
             }
             if (answer.get("error").getAsBoolean()) {
-                System.err.println("backend: " + op + " refused: " + answer.get("message").getAsString());
+                System.err.println("backend: " + op + ": " + answer.get("message").getAsString());
             }
-            send(ex, 200, "application/json; charset=utf-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
+            send(ex, status, "application/json; charset=utf-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
         } finally {
             ex.close();
         }
@@ -119,14 +124,12 @@ public final class BackendServer {
 
     /** The port of serviceUrl in src/main/assets/api_config.json, else 8089. */
     static int configuredPort() {
-        Path config = Paths.get("src/main/assets/api_config.json");
         try {
-            JsonObject root = JsonParser.parseString(Files.readString(config)).getAsJsonObject();
-            String url = root.getAsJsonObject("data").getAsJsonObject("apiservice").get("serviceUrl").getAsString();
-            int port = URI.create(url).getPort();
-            return port > 0 ? port : DEFAULT_PORT;
+            JsonObject config = JsonParser.parseString(Files.readString(Paths.get("src/main/assets/api_config.json"))).getAsJsonObject();
+            int port = URI.create(config.getAsJsonObject("data").getAsJsonObject("apiservice").get("serviceUrl").getAsString()).getPort();
+            return port > 0 ? port : 8089;
         } catch (IOException | RuntimeException e) {
-            return DEFAULT_PORT;
+            return 8089;
         }
     }
 
@@ -134,7 +137,6 @@ public final class BackendServer {
     public static void main(String[] args) throws InterruptedException {
         int port = args.length > 0 && !args[0].isBlank() ? Integer.parseInt(args[0].trim()) : configuredPort();
         BackendServer server = start(port);
-        Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
         System.out.println("Backend stand-in listening on http://127.0.0.1:" + server.port() + "/");
         Thread.currentThread().join();
     }

@@ -14,10 +14,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/**
- * The operation name, its params as a JSON tree (form and multipart text values are strings, a raw
- * JSON body keeps its types) and the files of a multipart body.
- */
+/** Params as a JSON tree (form and multipart values are strings; a JSON body keeps its types) and multipart files. */
 final class Request {
 
     /** A refused request: answered HTTP 200 with {"error":true,"message":...}. */
@@ -91,13 +88,10 @@ final class Request {
         return v == null || v.isBlank() ? null : toInt(v.trim(), key);
     }
 
-    /** A JSON array param, or an empty array when absent. */
+    /** A JSON array param, or an empty array when absent or not an array. */
     JsonArray array(String key) {
         JsonElement e = params.get(key);
-        if (e != null && !e.isJsonNull() && !e.isJsonArray()) {
-            throw new Refused("Invalid " + key);
-        }
-        return e == null || e.isJsonNull() ? new JsonArray() : e.getAsJsonArray();
+        return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
     }
 
     /** A whole number; fractions are rounded (the app sends ids and amounts as "12" or "1180.0"). */

@@ -103,8 +103,8 @@ final class Workshop {
             return ok("Booking acknowledged successfully");
         });
         ops.put("DeleteBooking", r -> remove("leads", byId("leads", r.needInt("booking_id"), "Booking"), "Booking deleted successfully"));
-        ops.put("GetInstantServiceList", r -> seeded(r, "instant_services", "date", "instant_service_list", "service_list"));
-        ops.put("GetEnquiryList", r -> seeded(r, "enquiries", "updated_date", "enquiry_list", null));
+        ops.put("GetInstantServiceList", r -> seeded(r, "instant_services", "date", "instant_service_list"));
+        ops.put("GetEnquiryList", r -> seeded(r, "enquiries", "updated_date", "enquiry_list"));
         ops.put("GetRemainderList", this::reminderList);
         ops.put("AddRemainder", this::addReminder);
         ops.put("UpdateRemainder", r -> {
@@ -145,9 +145,7 @@ final class Workshop {
             return error("Unknown operation " + r.op);
         }
         if (!r.op.equals("WorkshopLogin") && !r.op.equals("ForgotPassword") && !tokens.contains(r.str("auth_token"))) {
-            JsonObject e = error("Invalid auth token");
-            e.addProperty("status_code", 501);
-            return e;
+            return obj("error", true, "message", "Invalid auth token", "status_code", 501);
         }
         try {
             return op.apply(r);
@@ -155,8 +153,6 @@ final class Workshop {
             return error(e.getMessage());
         }
     }
-
-    // ---- login, config, home
 
     private JsonObject login(Request r) {
         JsonObject w = s.getAsJsonObject("workshop");
@@ -187,7 +183,7 @@ final class Workshop {
         return list(rows("makes").filter(m -> type.equals(str(m, "type"))).map(m -> obj("id", num(m, "id"),
                 "description", str(m, "name"), "image", str(m, "image"), "type", type, "created_date", str(m, "created_date"),
                 "updated_date", str(m, "updated_date"), "model_list", list(objects(m.getAsJsonArray("models"))
-                        .map(d -> obj("id", num(d, "id"), "brand_name", str(d, "name"), "description", str(d, "name")))))));
+                        .map(d -> obj("id", num(d, "id"), "brand_name", str(d, "name")))))));
     }
 
     private JsonObject homeDetails(Request r) {
@@ -203,8 +199,6 @@ final class Workshop {
         a.addProperty("average_count", Math.round(rows("job_cards").mapToDouble(j -> dbl(j, "rating")).filter(x -> x > 0).average().orElse(0)));
         return a;
     }
-
-    // ---- job cards
 
     /** AddNewBooking (a new job card, queued) or EditBooking (booking_id; stage unchanged). */
     private JsonObject saveJobCard(Request r, boolean edit) {
@@ -282,17 +276,14 @@ final class Workshop {
         String phone = r.need("mobile_no");
         JsonObject c = rows("customers").filter(o -> phone.equals(str(o, "mobile_no"))).findFirst()
                 .orElseThrow(() -> new Refused("No customer found"));
-        return obj("error", false, "message", "Customer found", "customer_id", num(c, "id"), "name", str(c, "name"),
-                "email", str(c, "email"), "address", str(c, "address"), "vehicle_list", list(objects(c.getAsJsonArray("vehicles"))
-                        .map(v -> named(obj("vehicle_no", str(v, "vehicle_no"), "fuel_type", str(v, "fuel_type")), v, "make", "model"))));
+        return copy(obj("error", false, "message", "Customer found", "vehicle_list",
+                list(objects(c.getAsJsonArray("vehicles")).map(v -> named(copy(new JsonObject(), v, "vehicle_no", "fuel_type"), v, "make", "model")))),
+                c, "name", "email", "address");
     }
 
     /** With status: the job cards of that stage; without: the rated ones (rating list). Optional customer_id. */
     private JsonObject jobCardList(Request r) {
         String stage = r.str("status");
-        if (stage != null && !stage.isEmpty() && !STAGES.contains(stage)) {
-            throw new Refused("Unknown status " + stage);
-        }
         Integer customerId = r.optInt("customer_id");
         Predicate<JsonObject> filter = stage == null || stage.isEmpty() ? j -> dbl(j, "rating") > 0 : j -> stage.equals(str(j, "status"));
         return page(r, "booking_list", rows("job_cards").filter(filter).filter(j -> customerId == null || num(j, "customer_id") == customerId)
@@ -313,13 +304,9 @@ final class Workshop {
                 "employee_name", str(worker, "name"), "employee_no", str(worker, "phone"),
                 "designation_name", worker == null ? null : str(find("designations", num(worker, "designation_id")), "name"),
                 "inspection_completed_images_count", "0", "rating", dbl(j, "rating")), j, "make_name", "model", "service_name");
-        for (String k : List.of("customer_id", "customer_name", "address", "vehicle_no", "fuel_type", "service_date", "advisor_id",
-                "pickup_status", "pickup_person", "pickup_date", "status", "delivery_date_time", "total_amount", "estimate_amount",
-                "vehicle_drop", "next_service_date", "rating_description", "date_of_rating", "created_date", "updated_date")) {
-            if (j.has(k)) {
-                d.add(k, j.get(k));
-            }
-        }
+        copy(d, j, "customer_id", "customer_name", "address", "vehicle_no", "fuel_type", "service_date", "advisor_id", "pickup_status",
+                "pickup_person", "pickup_date", "status", "delivery_date_time", "total_amount", "estimate_amount", "vehicle_drop",
+                "next_service_date", "rating_description", "date_of_rating", "created_date", "updated_date");
         IMAGE_COUNTS.forEach((st, key) -> d.addProperty(key, String.valueOf(images(id, st).count())));
         return d;
     }
@@ -331,8 +318,7 @@ final class Workshop {
         int to = STAGES.indexOf(target);
         int from = STAGES.indexOf(str(j, "status"));
         if (to != from + 1) {
-            throw new Refused(to <= 0 ? "Unknown status " + target : to <= from ? "Booking has already reached " + target
-                    : "Complete " + STAGES.get(from + 1) + " first");
+            throw new Refused(to <= 0 ? "Unknown status " + target : "Booking is at " + STAGES.get(from) + ", not before " + target);
         }
         JsonObject set = new JsonObject();
         if (target.equals("check_in_completed")) {
@@ -362,8 +348,6 @@ final class Workshop {
         j.addProperty("updated_date", now());
         return ok("Status updated successfully");
     }
-
-    // ---- stage images
 
     private JsonObject imageList(Request r) {
         JsonObject j = job(r);
@@ -398,8 +382,8 @@ final class Workshop {
     }
 
     private String store(String base, Upload file) {
-        String name = file.fileName() == null ? "" : file.fileName();
-        String path = base + (name.matches(".*\\.[A-Za-z0-9]{1,5}") ? name.substring(name.lastIndexOf('.')).toLowerCase() : ".jpg");
+        String name = String.valueOf(file.fileName());
+        String path = base + (name.contains(".") ? name.substring(name.lastIndexOf('.')).toLowerCase() : ".jpg");
         try {
             Files.createDirectories(imageDir.resolve(path).getParent());
             Files.write(imageDir.resolve(path), file.data());
@@ -408,8 +392,6 @@ final class Workshop {
         }
         return path;
     }
-
-    // ---- check-in checklist
 
     private JsonObject checkList(Request r) {
         JsonObject j = job(r);
@@ -451,8 +433,6 @@ final class Workshop {
         }
         return ok(verify ? "Checklist verified successfully" : "Checklist updated successfully");
     }
-
-    // ---- spares and labour of the catalogue
 
     private JsonObject catalogue(Request r, String kind) {
         job(r);
@@ -566,8 +546,6 @@ final class Workshop {
         return ok("Work status updated successfully");
     }
 
-    // ---- free-text work items and estimate
-
     /** GetCheckInWorkList, GetDescriptionList and GetBookingAmount: the job card's free-text items by kind. */
     private JsonObject workItems(Request r) {
         JsonObject j = job(r);
@@ -617,27 +595,17 @@ final class Workshop {
         return ok("Estimate updated successfully");
     }
 
-    // ---- leads, instant services, enquiries
-
     private JsonObject leadList(Request r) {
         String status = r.need("status");
         return page(r, "booking_list", rows("leads").filter(l -> status.equals(str(l, "status")))
-                .sorted(Comparator.comparingInt((JsonObject l) -> -num(l, "id"))).map(l -> named(obj("booking_id", num(l, "id"),
-                        "customer_name", str(l, "customer_name"), "customer_phone_no", str(l, "customer_phone_no"),
-                        "service_date", str(l, "service_date"), "vehicle_no", str(l, "vehicle_no"), "is_acknowledged", num(l, "is_acknowledged"),
-                        "pick_up_date_time", str(l, "pick_up_date_time"), "latitude", str(l, "latitude"), "longitude", str(l, "longitude"),
-                        "status", str(l, "status")), l, "brand", "modal", "service_type")).toList(), false);
+                .sorted(Comparator.comparingInt((JsonObject l) -> -num(l, "id"))).map(l -> named(copy(obj("booking_id", num(l, "id")), l,
+                        "customer_name", "customer_phone_no", "service_date", "vehicle_no", "is_acknowledged", "pick_up_date_time",
+                        "latitude", "longitude", "status"), l, "brand", "modal", "service_type")).toList(), false);
     }
 
-    private JsonObject seeded(Request r, String name, String dateKey, String key, String alias) {
-        JsonObject a = page(r, key, rows(name).sorted(Comparator.comparing((JsonObject o) -> str(o, dateKey)).reversed()).toList(), false);
-        if (alias != null) {
-            a.add(alias, a.get(key));
-        }
-        return a;
+    private JsonObject seeded(Request r, String name, String dateKey, String key) {
+        return page(r, key, rows(name).sorted(Comparator.comparing((JsonObject o) -> str(o, dateKey)).reversed()).toList(), false);
     }
-
-    // ---- reminders
 
     /** service_date = that day; else filter_type this_month (default) / past / upcoming, relative to today. */
     private JsonObject reminderList(Request r) {
@@ -649,9 +617,8 @@ final class Workshop {
                 : d -> d.getYear() == today.getYear() && d.getMonth() == today.getMonth();
         return page(r, "reminder_list", rows("reminders").filter(m -> keep.test(LocalDate.parse(str(m, "date"))))
                 .sorted(Comparator.comparing((JsonObject m) -> str(m, "date")).thenComparingInt(m -> num(m, "id")))
-                .map(m -> named(obj("reminder_id", num(m, "id"), "customer_name", str(m, "customer_name"), "mobile_no", str(m, "mobile_no"),
-                        "vehicle_no", str(m, "vehicle_no"), "follow_up_date", str(m, "date"), "description", str(m, "description")),
-                        m, "make_name", "model", "service_name")).toList(), false);
+                .map(m -> named(copy(obj("reminder_id", num(m, "id"), "follow_up_date", str(m, "date")), m,
+                        "customer_name", "mobile_no", "vehicle_no", "description"), m, "make_name", "model", "service_name")).toList(), false);
     }
 
     private JsonObject addReminder(Request r) {
@@ -665,15 +632,13 @@ final class Workshop {
         return obj("error", false, "message", "Reminder added successfully", "reminder_id", num(m, "id"));
     }
 
-    // ---- employees
-
     private Stream<JsonObject> employees() {
         return rows("employees").filter(e -> bool(e, "active"));
     }
 
     private JsonObject employee(JsonObject e) {
         return obj("employee_id", num(e, "id"), "employee_name", str(e, "name"), "employee_no", str(e, "phone"),
-                "designation", str(find("designations", num(e, "designation_id")), "name"), "designation_id", num(e, "designation_id"));
+                "designation", str(find("designations", num(e, "designation_id")), "name"));
     }
 
     private JsonObject activeEmployee(int id) {
@@ -694,12 +659,9 @@ final class Workshop {
         return obj("error", false, "message", edit ? "Employee updated successfully" : "Employee added successfully", "employee_id", num(e, "id"));
     }
 
-    // ---- customers, completed services
-
     private JsonObject customerList(Request r) {
         return page(r, "customer_list", rows("customers").sorted(Comparator.comparing((JsonObject c) -> str(c, "name").toLowerCase()))
-                .map(c -> obj("customer_id", num(c, "id"), "name", str(c, "name"), "mobile_no", str(c, "mobile_no"),
-                        "email", str(c, "email"), "address", str(c, "address"))).toList(), false);
+                .map(c -> copy(obj("customer_id", num(c, "id")), c, "name", "mobile_no", "email", "address")).toList(), false);
     }
 
     /** Delivered job cards as Booking rows (service_date = delivery date-time), of one customer when customer_id is given. */
@@ -714,8 +676,6 @@ final class Workshop {
                         "is_acknowledged", 1, "ratting", dbl(j, "rating") > 0 ? String.valueOf(dbl(j, "rating")) : null, "status", "3"),
                         j, "brand", "modal", "service_type")).toList(), false);
     }
-
-    // ---- lookups and validation
 
     private JsonObject job(Request r) {
         return byId("job_cards", r.needInt("booking_id"), "Booking");
@@ -762,16 +722,15 @@ final class Workshop {
         return Stream.of(parts).map(p -> p.trim().toUpperCase()).collect(Collectors.joining("/"));
     }
 
+    /** The first yyyy-M-d in value, as yyyy-MM-dd (group() throws IllegalStateException when there is none). */
     static String date(String value, String key) {
         Matcher m = DATE.matcher(value);
         try {
-            if (m.find()) {
-                return LocalDate.of(Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)), Integer.parseInt(m.group(3))).toString();
-            }
-        } catch (DateTimeException ignored) {
-            // Refused below.
+            m.find();
+            return LocalDate.of(Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)), Integer.parseInt(m.group(3))).toString();
+        } catch (IllegalStateException | DateTimeException e) {
+            throw new Refused("Invalid " + key);
         }
-        throw new Refused("Invalid " + key);
     }
 
     /** Lenient: the first date and the first h:mm[:ss] [am|pm] after it (the app sends several forms). */
@@ -782,15 +741,11 @@ final class Workshop {
 
     static String time(String value, String key) {
         Matcher m = TIME.matcher(value);
-        if (!m.find()) {
-            throw new Refused("Invalid " + key);
-        }
-        int hour = Integer.parseInt(m.group(1)) % (m.group(4) == null ? 24 : 12) + ("p".equalsIgnoreCase(m.group(4)) ? 12 : 0);
-        String time = String.format("%02d:%s:%s", hour, m.group(2), m.group(3) == null ? "00" : m.group(3));
         try {
-            LocalTime.parse(time);
-            return time;
-        } catch (DateTimeException e) {
+            m.find();
+            int hour = Integer.parseInt(m.group(1)) % (m.group(4) == null ? 24 : 12) + ("p".equalsIgnoreCase(m.group(4)) ? 12 : 0);
+            return LocalTime.parse(String.format("%02d:%s:%s", hour, m.group(2), m.group(3) == null ? "00" : m.group(3))).format(DateTimeFormatter.ISO_LOCAL_TIME);
+        } catch (IllegalStateException | DateTimeException e) {
             throw new Refused("Invalid " + key);
         }
     }
@@ -824,8 +779,6 @@ final class Workshop {
     private static boolean blank(String value) {
         return value == null || value.isBlank();
     }
-
-    // ---- JSON tree helpers
 
     /** One page (size 10, or everything when all) of rows under key, with total_count and page_count. */
     private static JsonObject page(Request r, String key, List<JsonObject> rows, boolean all) {
@@ -874,6 +827,16 @@ final class Workshop {
 
     static JsonObject error(String message) {
         return obj("error", true, "message", message);
+    }
+
+    /** Copies the given members of from that are present. */
+    private static JsonObject copy(JsonObject to, JsonObject from, String... keys) {
+        for (String k : keys) {
+            if (from.has(k)) {
+                to.add(k, from.get(k).deepCopy());
+            }
+        }
+        return to;
     }
 
     private static JsonObject with(JsonObject o, String key, JsonElement value) {

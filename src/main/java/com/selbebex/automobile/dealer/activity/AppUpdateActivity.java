@@ -40,7 +40,7 @@ public class AppUpdateActivity extends BaseActivity implements View.OnClickListe
         context = this;
         initializeViews();
 
-        titleTextView.setText(getString(com.android.framework.R.string.latest_version));
+        titleTextView.setText(getString(R.string.appUpdateTitle));
         messageTextView.setText(getString(com.android.framework.R.string.new_version_launched));
         updateButton.setText(getString(com.android.framework.R.string.update_button));
         skipButton.setText(getString(com.android.framework.R.string.cancel_button));

@@ -14,6 +14,7 @@ public class LoginManager {
 
     private static final LoginManager instance = new LoginManager();
 
+    private Application application;
     private AppInfo appInfo;
     private WorkshopInfo workshopInfo;
 
@@ -28,6 +29,7 @@ public class LoginManager {
      * The stored app info, or null when none is stored.
      */
     public synchronized AppInfo getAppInfo(Application application) {
+        forApplication(application);
         if (appInfo == null) {
             appInfo = SharedPreferenceManager.getPreferenceObject(application, SharedPreferenceManager.Keys.APPINFO);
         }
@@ -59,6 +61,7 @@ public class LoginManager {
      * The signed-in workshop, or null when nobody is signed in.
      */
     public synchronized WorkshopInfo getWorkshopInfo(Application application) {
+        forApplication(application);
         if (workshopInfo == null) {
             workshopInfo = SharedPreferenceManager.getPreferenceObject(application, SharedPreferenceManager.Keys.USERINFO);
         }
@@ -68,5 +71,16 @@ public class LoginManager {
     public synchronized void setUserInfo(WorkshopInfo workshopInfo, Application application) {
         SharedPreferenceManager.setPreferenceObject(application, SharedPreferenceManager.Keys.USERINFO, workshopInfo);
         this.workshopInfo = workshopInfo;
+    }
+
+    /**
+     * The cache belongs to one application: a new one reads the stored values afresh.
+     */
+    private void forApplication(Application application) {
+        if (this.application != application) {
+            this.application = application;
+            appInfo = null;
+            workshopInfo = null;
+        }
     }
 }

@@ -1,0 +1,134 @@
+package com.selbebex.automobile.dealer;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.loopj.android.http.RequestParams;
+import com.selbebex.automobile.dealer.manager.ServiceManager;
+import com.selbebex.automobile.dealer.modal.LoginResponse;
+import com.selbebex.automobile.dealer.modal.WorkshopInfo;
+import com.selbebex.automobile.dealer.utils.AppUtils;
+import com.android.network.listener.ServiceResponseListener;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app under Robolectric against the backend stand-in, started in-process on the port of
+ * the app's config (or the one already running there).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected static final String EMAIL = "workshop@example.com";
+    protected static final String PASSWORD = "workshop123";
+
+    private static BackendServer server;
+    private static boolean started;
+
+    protected Application app;
+
+    @Before
+    public void startServer() {
+        app = RuntimeEnvironment.getApplication();
+        if (!started) {
+            started = true;
+            try {
+                server = BackendServer.start(configuredPort());
+            } catch (RuntimeException alreadyRunning) {
+                server = null;
+            }
+        }
+        if (server != null) {
+            server.reset();
+        }
+    }
+
+    protected static BackendServer server() {
+        return server;
+    }
+
+    private static int configuredPort() {
+        String url = com.android.framework.utils.Utils.getResponse().getdata().getApiservice().get("serviceUrl");
+        return java.net.URI.create(url).getPort();
+    }
+
+    /** Idles the main looper until the condition holds, as the app's answers arrive on it. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 60000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Signs the seeded workshop in through the app's own login call and stores it as LoginActivity does. */
+    protected WorkshopInfo login() {
+        RequestParams params = new RequestParams();
+        params.put("email_id", EMAIL);
+        params.put("password", PASSWORD);
+        AtomicReference<LoginResponse> answer = new AtomicReference<>();
+        ServiceManager.doLogin(app, params, new ServiceResponseListener<LoginResponse>() {
+            @Override
+            public void onSuccess(LoginResponse response) {
+                answer.set(response);
+            }
+
+            @Override
+            public void onFailure(Throwable e, String message) {
+                throw new AssertionError(message, e);
+            }
+        });
+        waitFor(() -> answer.get() != null);
+        AppUtils.setWorkshopInfo(answer.get().getWorkshopInfo(), app);
+        return answer.get().getWorkshopInfo();
+    }
+
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected static <T extends Activity> T start(Class<T> type) {
+        return start(type, new Intent());
+    }
+
+    /** The next activity the given one started, checked against the expected screen. */
+    protected static Intent nextStarted(Activity from, Class<? extends Activity> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertTrue("nothing started", next != null);
+        assertTrue("started " + next.getComponent(), next.getComponent().getClassName().equals(expected.getName()));
+        return next;
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertTrue("no view " + id, view != null);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
