@@ -75,6 +75,11 @@ public final class BackendServer {
         workshop.reset();
     }
 
+    /** Releases an app update as the backend's admin would: 1 optional, 2 forced, 0 none. */
+    public void setUpdateStatus(int status) {
+        workshop.setUpdateStatus(status);
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();

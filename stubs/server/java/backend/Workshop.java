@@ -139,6 +139,11 @@ final class Workshop {
         }
     }
 
+    /** What appConfig answers as update_status: 1 an optional update, 2 a forced one. */
+    synchronized void setUpdateStatus(int status) {
+        s.addProperty("update_status", status);
+    }
+
     synchronized JsonObject handle(Request r) {
         Function<Request, JsonObject> op = ops.get(r.op);
         if (op == null) {

@@ -11,6 +11,10 @@ import com.google.gson.JsonParseException;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * Sends ServiceRequests with one shared AsyncHttpClient and parses the JSON answers with Gson.
  */
@@ -19,6 +23,11 @@ public class NetworkManager {
     private static final AsyncHttpClient client = new AsyncHttpClient();
     private static final Gson gson = new Gson();
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+    /**
+     * loopj 1.4.4 reaches a response handler only through a WeakReference, so a handler nothing else
+     * holds can be collected before its answer is delivered; each is held here until its onFinish.
+     */
+    private static final Set<AsyncHttpResponseHandler> inFlight = Collections.synchronizedSet(new HashSet<AsyncHttpResponseHandler>());
 
     private NetworkManager() {
     }
@@ -37,6 +46,10 @@ public class NetworkManager {
                 // The handler delivers its callbacks on the looper of the thread that creates it.
                 client.post(context, request.getUrl(), request.getRequestParams(),
                         new AsyncHttpResponseHandler() {
+                            {
+                                inFlight.add(this);
+                            }
+
                             @Override
                             public void onStart() {
                                 listener.onStart();
@@ -64,6 +77,7 @@ public class NetworkManager {
 
                             @Override
                             public void onFinish() {
+                                inFlight.remove(this);
                                 listener.onFinish();
                             }
                         });

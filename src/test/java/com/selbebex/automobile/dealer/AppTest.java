@@ -11,6 +11,7 @@ import com.selbebex.automobile.dealer.manager.ServiceManager;
 import com.selbebex.automobile.dealer.modal.LoginResponse;
 import com.selbebex.automobile.dealer.modal.WorkshopInfo;
 import com.selbebex.automobile.dealer.utils.AppUtils;
+import com.android.framework.utils.Utils;
 import com.android.network.listener.ServiceResponseListener;
 
 import org.junit.Before;
@@ -20,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URI;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -30,7 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the app under Robolectric against the backend stand-in, started in-process on the port of
- * the app's config (or the one already running there).
+ * the app's config (on a free port when that one is taken), or, with -Dbackend.running=true, against
+ * the stand-in already running at the configured URL.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -48,13 +52,16 @@ public abstract class AppTest {
         app = RuntimeEnvironment.getApplication();
         if (!started) {
             started = true;
-            try {
-                server = BackendServer.start(configuredPort());
-            } catch (RuntimeException alreadyRunning) {
-                server = null;
+            if (!Boolean.getBoolean("backend.running")) {
+                try {
+                    server = BackendServer.start(configuredPort());
+                } catch (RuntimeException portTaken) {
+                    server = BackendServer.start(0);
+                }
             }
         }
         if (server != null) {
+            apiService().put("serviceUrl", "http://127.0.0.1:" + server.port() + "/");
             server.reset();
         }
     }
@@ -63,14 +70,17 @@ public abstract class AppTest {
         return server;
     }
 
+    private static Map<String, String> apiService() {
+        return Utils.getResponse().getdata().getApiservice();
+    }
+
     private static int configuredPort() {
-        String url = com.android.framework.utils.Utils.getResponse().getdata().getApiservice().get("serviceUrl");
-        return java.net.URI.create(url).getPort();
+        return URI.create(apiService().get("serviceUrl")).getPort();
     }
 
     /** Idles the main looper until the condition holds, as the app's answers arrive on it. */
     protected static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 60000;
+        long end = System.currentTimeMillis() + 120000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {

@@ -43,7 +43,7 @@ public class LaunchTest extends AppTest {
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         TextView leads = home.findViewById(R.id.leadsCountTextView);
-        waitFor(() -> leads.getText().length() > 0);
+        waitFor(() -> !"0".contentEquals(leads.getText()));
         System.out.println("Dashboard: leads " + leads.getText()
                 + ", reminders today " + text(home, R.id.reminderCountTextView)
                 + ", average rating " + text(home, R.id.ratingTextView)

@@ -96,6 +96,11 @@ public class AddSpareAndLabourActivity extends BaseActivity implements JobCardSp
      * A single client shared by every instance of this activity.
      */
     private static AsyncHttpClient client = new AsyncHttpClient();
+    /**
+     * loopj 1.4.4 reaches a response handler only through a WeakReference, so the update's handler
+     * is held here or its answer may be lost.
+     */
+    private AsyncHttpResponseHandler updateHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -804,6 +809,10 @@ public class AddSpareAndLabourActivity extends BaseActivity implements JobCardSp
             // server receives the full lists each time, not a change set.
             StringEntity entity = new StringEntity(jsonObject.toString());
             client.post(context, ServiceManager.getServiceAPIUrl("AddCheckInWorkList"), entity, "application/json", new AsyncHttpResponseHandler() {
+                {
+                    updateHandler = this;
+                }
+
                 @Override
                 public void onStart() {
                     super.onStart();

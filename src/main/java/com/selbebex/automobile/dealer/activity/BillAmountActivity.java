@@ -153,7 +153,7 @@ public class BillAmountActivity extends BaseActivity {
                                     spareTextView.setText(getString(R.string.rs).concat(String.valueOf(response.getSpareCost())));
                                     labourTextView.setText(getString(R.string.rs).concat(String.valueOf(response.getLabourCost())));
                                     spareGstCost.setText(getString(R.string.rs)+response.getSpareGstCost());
-                                    labourGstCost.setText(getString(R.string.rs)+response.getSpareGstCost());
+                                    labourGstCost.setText(getString(R.string.rs)+response.getLabourGstCost());
                                     // A final cost of zero is taken to mean none is set yet, so
                                     // the estimate is shown instead. With final 0 and estimate
                                     // 1200 the view shows the rs prefix followed by 1200, while a

@@ -69,6 +69,11 @@ public class CheckListActivity extends BaseActivity implements View.OnClickListe
     private CheckListAdapter checkListAdapter;
     private List<CheckOut> checkOutList = new ArrayList<>();
     private static AsyncHttpClient client = new AsyncHttpClient();
+    /**
+     * loopj 1.4.4 reaches a response handler only through a WeakReference, so the update's handler
+     * is held here or its answer may be lost.
+     */
+    private AsyncHttpResponseHandler updateHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -263,6 +268,10 @@ public class CheckListActivity extends BaseActivity implements View.OnClickListe
         StringEntity entity = new StringEntity(jsonObject.toString());
 
         client.post(CheckListActivity.this, ServiceManager.getServiceAPIUrl("UpdateCheckList"), entity, "application/json", new AsyncHttpResponseHandler() {
+            {
+                updateHandler = this;
+            }
+
             @Override
             public void onStart() {
                 super.onStart();

@@ -75,6 +75,11 @@ public class EstimateActivity extends BaseActivity implements View.OnClickListen
      * Static, so one client is shared by every instance of this screen.
      */
     private static AsyncHttpClient client = new AsyncHttpClient();
+    /**
+     * loopj 1.4.4 reaches a response handler only through a WeakReference, so the update's handler
+     * is held here or its answer may be lost.
+     */
+    private AsyncHttpResponseHandler updateHandler;
 
     private EstimateAdapter1 labourAdapter;
     private EstimateAdapter1 spareAdapter;
@@ -293,6 +298,10 @@ public class EstimateActivity extends BaseActivity implements View.OnClickListen
 
         StringEntity entity = new StringEntity(param.toString());
         client.post(this, ServiceManager.getServiceAPIUrl("UpdateInspectionAmount"), entity, "application/json", new AsyncHttpResponseHandler() {
+            {
+                updateHandler = this;
+            }
+
             @Override
             public void onStart() {
                 super.onStart();
@@ -384,7 +393,7 @@ public class EstimateActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Delete callback; a successful delete leaves the lists and total unchanged.
+     * Delete callback; a successful delete takes the line off its list and recomputes the total.
      */
     UiUpdateListener uiUpdateListener = new UiUpdateListener() {
         @Override
@@ -394,6 +403,11 @@ public class EstimateActivity extends BaseActivity implements View.OnClickListen
             DeleteResponse deleteResponse = (DeleteResponse) arg[0];
             if (deleteResponse != null) {
                 if (!deleteResponse.isError()) {
+                    labourAdapter.getComplaintsList().remove(description);
+                    spareAdapter.getComplaintsList().remove(description);
+                    labourAdapter.notifyDataSetChanged();
+                    spareAdapter.notifyDataSetChanged();
+                    onUpdateItem();
                 }
             }
         }
@@ -413,7 +427,7 @@ public class EstimateActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onDeletedItem(Description description) {
-        // Saves the item being deleted; the field is not read anywhere in this class.
+        // Saves the item being deleted, which the delete callback takes off its list.
         this.description = description;
         RequestParams requestParams = new RequestParams();
         requestParams.put("auth_token", AppUtils.getWorkshopInfo(getApplication()).getAuthToken());

@@ -71,6 +71,11 @@ public class RepairDescriptionActivity extends BaseActivity implements View.OnCl
     private Context context;
     private boolean isService = false;
     private static AsyncHttpClient client = new AsyncHttpClient();
+    /**
+     * loopj 1.4.4 reaches a response handler only through a WeakReference, so the update's handler
+     * is held here or its answer may be lost.
+     */
+    private AsyncHttpResponseHandler updateHandler;
     private DescriptionAdapter labourAdapter;
     private DescriptionAdapter spareAdapter;
     private List<Description> labourList = new ArrayList<>();
@@ -311,6 +316,10 @@ public class RepairDescriptionActivity extends BaseActivity implements View.OnCl
             StringEntity entity = new StringEntity(jsonParams.toString());
             client.post(RepairDescriptionActivity.this, ServiceManager.getServiceAPIUrl("AddCheckInWorkList"), entity, "application/json",
                     new AsyncHttpResponseHandler() {
+                        {
+                            updateHandler = this;
+                        }
+
                         @Override
                         public void onStart() {
                             super.onStart();

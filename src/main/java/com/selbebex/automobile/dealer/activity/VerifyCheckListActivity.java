@@ -64,6 +64,11 @@ public class VerifyCheckListActivity extends BaseActivity implements View.OnClic
      * One client is shared by every instance of this activity, since the field is static.
      */
     private static AsyncHttpClient client = new AsyncHttpClient();
+    /**
+     * loopj 1.4.4 reaches a response handler only through a WeakReference, so the update's handler
+     * is held here or its answer may be lost.
+     */
+    private AsyncHttpResponseHandler updateHandler;
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -342,6 +347,10 @@ public class VerifyCheckListActivity extends BaseActivity implements View.OnClic
         StringEntity entity = new StringEntity(jsonObject.toString());
 
         client.post(VerifyCheckListActivity.this, ServiceManager.getServiceAPIUrl("UpdateVerifyCheckList"), entity, "application/json", new AsyncHttpResponseHandler() {
+            {
+                updateHandler = this;
+            }
+
             @Override public void onStart() {
                 super.onStart();
                 // The progress indicator started here is stopped in onFinish, which runs after

@@ -71,6 +71,11 @@ public class WorkCheckListActivity extends BaseActivity {
 	private List<SpareLabour> spareList = new ArrayList<>();
 	private boolean isService = false;
 	private static AsyncHttpClient client = new AsyncHttpClient();
+	/**
+	 * loopj 1.4.4 reaches a response handler only through a WeakReference, so the update's handler
+	 * is held here or its answer may be lost.
+	 */
+	private AsyncHttpResponseHandler updateHandler;
 	@Override
 	protected void attachBaseContext(Context newBase) {
 		super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
@@ -239,6 +244,10 @@ public class WorkCheckListActivity extends BaseActivity {
 			// request needs a JSON entity with an explicit content type.
 			client.post(this, ServiceManager.getServiceAPIUrl("UpdateWorkCheckList"), entity, "application/json",
 					new AsyncHttpResponseHandler() {
+						{
+							updateHandler = this;
+						}
+
 						@Override
 						public void onStart() {
 							super.onStart();

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -99,6 +100,14 @@ public class EstimateAdapter1 extends RecyclerView.Adapter<EstimateAdapter1.Esti
         // Shows the stored amount, for example "Rs" prefix plus "118.0" for rate 100, qty 1 at
         // 18%.
         holder.amountTextView.setText(activity.getString(R.string.rs).concat(String.valueOf(complaints.getAmount())));
+        holder.deleteImageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onDeletedItem(complaints);
+            }
+        });
+        // Completed jobs are read-only, so the delete icon is hidden.
+        holder.deleteImageView.setVisibility(isCompleted ? View.GONE : View.VISIBLE);
 
 
         // Watchers pile up on recycled holders just as the spinner listener is replaced, so old
@@ -252,6 +261,7 @@ public class EstimateAdapter1 extends RecyclerView.Adapter<EstimateAdapter1.Esti
         private EditText qtyEditText;
         private TextView amountTextView;
         private Spinner gstSpinner;
+        private ImageView deleteImageView;
 
         public EstimateViewHolder(View itemView) {
             super(itemView);
@@ -262,6 +272,7 @@ public class EstimateAdapter1 extends RecyclerView.Adapter<EstimateAdapter1.Esti
             qtyEditText = itemView.findViewById(R.id.quantityEditText);
             amountTextView = itemView.findViewById(R.id.amountTextView);
             gstSpinner = itemView.findViewById(R.id.gstSpinner);
+            deleteImageView = itemView.findViewById(R.id.delete);
         }
     }
 

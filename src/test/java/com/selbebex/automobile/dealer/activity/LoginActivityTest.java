@@ -82,6 +82,7 @@ public class LoginActivityTest extends AppTest {
 
         click(typeIn("nobody@example.com", ""), R.id.forgotPassword);
         waitFor(() -> !sent.equals(toast()));
-        System.out.println("Forgot password: " + sent + " / " + toast());
+        assertTrue(sent, sent.contains(EMAIL));
+        assertEquals("Email not registered", toast());
     }
 }

@@ -1,0 +1,150 @@
+package com.selbebex.automobile.dealer.activity;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.selbebex.automobile.dealer.AppTest;
+import com.selbebex.automobile.dealer.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+
+public class AddBookingActivityTest extends AppTest {
+
+    /** Signs in and opens home once its stage counts (two queued at seed) have arrived. */
+    private HomeActivity home() {
+        login();
+        HomeActivity home = start(HomeActivity.class);
+        waitFor(() -> "2".equals(tileCount(home, 0)));
+        return home;
+    }
+
+    /** The row at position, laid out on a phone-sized screen first (Robolectric lays out no list by itself). */
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    private static String tileCount(HomeActivity home, int position) {
+        View tile = row(home.findViewById(R.id.homeRecyclerView), position);
+        return tile == null ? null : ((TextView) tile.findViewById(R.id.countTextView)).getText().toString();
+    }
+
+    private AddBookingActivity openForm(HomeActivity home) {
+        click(home, R.id.addNewBookingLayout);
+        return start(AddBookingActivity.class, nextStarted(home, AddBookingActivity.class));
+    }
+
+    private static void type(AddBookingActivity add, int id, String text) {
+        ((EditText) add.findViewById(id)).setText(text);
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void select(AddBookingActivity add, int id, int position) {
+        ((Spinner) add.findViewById(id)).setSelection(position);
+        waitFor(() -> ((Spinner) add.findViewById(id)).getSelectedItemPosition() == position);
+    }
+
+    /** Fills every field but the mobile number: Maruti Suzuki Swift, General Service tomorrow, advisor Ravi Kumar. */
+    private static DatePickerDialog fillAllButMobile(AddBookingActivity add, String name) {
+        type(add, R.id.customerName, name);
+        type(add, R.id.emailEditText, "new.customer@example.com");
+        type(add, R.id.addressEditText, "9 Harbour Lane, Chennai");
+        type(add, R.id.stateCode, "TN");
+        type(add, R.id.areaCode, "09");
+        type(add, R.id.serialText, "XY");
+        type(add, R.id.serialNo, "4321");
+        select(add, R.id.makeSpinner, 1);
+        select(add, R.id.modalSpinner, 1);
+        select(add, R.id.serviceSpinner, 1);
+        select(add, R.id.adviserSpinner, 1);
+        type(add, R.id.descriptionEditText, "Brake noise");
+        click(add, R.id.serviceDate);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        picker.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !text(add, R.id.serviceDate).isEmpty());
+        return picker;
+    }
+
+    @Test
+    public void newBookingIsQueuedAndTheQueuedTileCountRises() {
+        HomeActivity home = home();
+        AddBookingActivity add = openForm(home);
+        type(add, R.id.customerNo, "9876543210");
+        fillAllButMobile(add, "New Customer");
+        click(add, R.id.BookButton);
+        waitFor(add::isFinishing);
+        assertEquals("Booking added successfully", toast());
+
+        waitFor(() -> "3".equals(tileCount(home, 0)));
+        row(home.findViewById(R.id.homeRecyclerView), 0).findViewById(R.id.menuLayout).performClick();
+        Intent queued = nextStarted(home, DealerBookingsActivity.class);
+        DealerBookingsActivity list = start(DealerBookingsActivity.class, queued);
+        RecyclerView rows = list.findViewById(R.id.bookingRecyclerView);
+        waitFor(() -> rows.getAdapter() != null);
+        assertEquals(3, rows.getAdapter().getItemCount());
+        View first = row(rows, 0);
+        assertEquals("New Customer", ((TextView) first.findViewById(R.id.nameTextView)).getText().toString());
+        assertEquals("TN/09/XY/4321", ((TextView) first.findViewById(R.id.vehicleNoTextView)).getText().toString());
+        assertEquals("Maruti Suzuki Swift", ((TextView) first.findViewById(R.id.modalTextView)).getText().toString());
+    }
+
+    @Test
+    public void emptyMobileNumberIsToastedAndNothingIsSent() {
+        AddBookingActivity add = openForm(home());
+        DatePickerDialog picker = fillAllButMobile(add, "New Customer");
+        click(add, R.id.BookButton);
+        assertEquals(add.getString(R.string.enterMobileNo), toast());
+        assertFalse(add.isFinishing());
+        // A request would first show the progress dialog over the picker.
+        assertSame(picker, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void searchingAKnownMobileFillsTheCustomerAndVehiclesAndAnUnknownOneFindsNothing() {
+        AddBookingActivity add = openForm(home());
+        type(add, R.id.customerNo, "9000000001");
+        click(add, R.id.searchIcon);
+        waitFor(() -> text(add, R.id.customerName).equals("Anand Raman"));
+        assertEquals("anand@example.com", text(add, R.id.emailEditText));
+        assertEquals("4 Lake View Road, Chennai", text(add, R.id.addressEditText));
+        assertEquals(View.VISIBLE, add.findViewById(R.id.vehicleLayout).getVisibility());
+        ViewPager vehicles = add.findViewById(R.id.vehicleViewPager);
+        assertEquals(2, vehicles.getAdapter().getCount());
+
+        // Picking the first vehicle fills the plate and the make and model spinners.
+        vehicles.getChildAt(0).findViewById(R.id.vehicleLayout).performClick();
+        waitFor(() -> ((Spinner) add.findViewById(R.id.modalSpinner)).getSelectedItemPosition() == 1);
+        assertEquals("TN", text(add, R.id.stateCode));
+        assertEquals("1234", text(add, R.id.serialNo));
+        assertEquals("Maruti Suzuki", ((Spinner) add.findViewById(R.id.makeSpinner)).getSelectedItem());
+
+        type(add, R.id.customerNo, "");
+        type(add, R.id.customerNo, "9123456789");
+        click(add, R.id.searchIcon);
+        waitFor(() -> add.getString(R.string.no_results_found).equals(toast()));
+        assertEquals("", text(add, R.id.customerName));
+    }
+}

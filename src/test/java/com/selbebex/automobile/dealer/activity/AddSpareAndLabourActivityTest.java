@@ -1,0 +1,111 @@
+package com.selbebex.automobile.dealer.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.selbebex.automobile.dealer.AppTest;
+import com.selbebex.automobile.dealer.R;
+import com.selbebex.automobile.dealer.modal.DealerBooking;
+import com.selbebex.automobile.dealer.utils.AppUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class AddSpareAndLabourActivityTest extends AppTest {
+
+    /**
+     * Signs in and opens HomeActivity, which stores the app info the rows read, then the details screen
+     * of a job card with the extra DealerBookingAdapter passes, once its answer is shown.
+     */
+    private BookingDetailsActivity details(int bookingId) {
+        login();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        waitFor(() -> AppUtils.getAppInfo(app) != null);
+        // Destroyed so that it leaves EventBus and no later RefreshHome reaches it.
+        home.destroy();
+        DealerBooking booking = new DealerBooking();
+        booking.setBookingId(bookingId);
+        BookingDetailsActivity details = start(BookingDetailsActivity.class, new Intent().putExtra("BookingDetails", booking));
+        TextView vehicleNo = details.findViewById(R.id.vehicleNoTextView);
+        waitFor(() -> vehicleNo.getText().length() > 0);
+        return details;
+    }
+
+    /** The spares and labour screen from the details screen's row, once its lists have loaded. */
+    private AddSpareAndLabourActivity openSpares(BookingDetailsActivity details) {
+        click(details, R.id.checkInDesc);
+        AddSpareAndLabourActivity spares = start(AddSpareAndLabourActivity.class, nextStarted(details, AddSpareAndLabourActivity.class));
+        waitFor(() -> spares.findViewById(R.id.descriptionLayout).getVisibility() == View.VISIBLE);
+        return spares;
+    }
+
+    /** Types into the search field and taps the first suggestion, as its drop-down does. */
+    private static void pick(AutoCompleteTextView field, String typed) {
+        field.setText(typed);
+        waitFor(() -> field.getAdapter().getCount() == 1);
+        ListView dropDown = new ListView(field.getContext());
+        dropDown.setAdapter(field.getAdapter());
+        field.getOnItemClickListener().onItemClick(dropDown, null, 0, 0);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void spareWithItsLinkedLabourIsSavedWithGstTotals() {
+        BookingDetailsActivity details = details(1);
+        AddSpareAndLabourActivity spares = openSpares(details);
+        pick(spares.findViewById(R.id.searchSpareAutoCompleteTextView), "engine oil");
+
+        Intent confirm = nextStarted(spares, AddSubSpareLabourActivity.class);
+        AddSubSpareLabourActivity linked = start(AddSubSpareLabourActivity.class, confirm);
+        assertEquals("Engine oil 3.5 L", text(linked, R.id.nameTextView));
+        RecyclerView rows = linked.findViewById(R.id.spareLabourRecyclerView);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 1000);
+        View labourRow = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Oil change labour", ((TextView) labourRow.findViewById(R.id.subItemNameTextView)).getText().toString());
+        assertTrue(((CheckBox) labourRow.findViewById(R.id.subItemCheckBox)).isChecked());
+        click(linked, R.id.submitButton);
+        assertTrue(linked.isFinishing());
+        shadowOf(spares).receiveResult(confirm, shadowOf(linked).getResultCode(), shadowOf(linked).getResultIntent());
+
+        String rs = spares.getString(R.string.rs) + " ";
+        assertEquals(1, ((RecyclerView) spares.findViewById(R.id.spareRecyclerView)).getAdapter().getItemCount());
+        assertEquals(1, ((RecyclerView) spares.findViewById(R.id.labourRecyclerView)).getAdapter().getItemCount());
+        assertEquals(rs + "1800.0", text(spares, R.id.spareCostTextView));
+        assertEquals(rs + "324.0", text(spares, R.id.spareGSTTextView));
+        assertEquals(rs + "300.0", text(spares, R.id.labourCostTextView));
+        assertEquals(rs + "54.0", text(spares, R.id.labourGstTextView));
+        assertEquals(rs + "2478.0", text(spares, R.id.totalCostTextView));
+        click(spares, R.id.updateButton);
+        waitFor(spares::isFinishing);
+        assertEquals("Spares and labour saved successfully", toast());
+
+        AddSpareAndLabourActivity reopened = openSpares(details);
+        waitFor(() -> ((RecyclerView) reopened.findViewById(R.id.spareRecyclerView)).getAdapter().getItemCount() == 1);
+        assertEquals(1, ((RecyclerView) reopened.findViewById(R.id.labourRecyclerView)).getAdapter().getItemCount());
+        assertEquals(rs + "2478.0", text(reopened, R.id.totalCostTextView));
+    }
+
+    @Test
+    public void savingWithNothingAddedIsRefused() {
+        AddSpareAndLabourActivity spares = openSpares(details(2));
+        click(spares, R.id.updateButton);
+        assertEquals(spares.getString(R.string.addSpareErr), toast());
+        assertFalse(spares.isFinishing());
+    }
+}

@@ -1,0 +1,67 @@
+package com.selbebex.automobile.dealer.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.selbebex.automobile.dealer.AppTest;
+import com.selbebex.automobile.dealer.R;
+import com.selbebex.automobile.dealer.modal.DealerBooking;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+
+/** The bill of a job card: spare and labour costs, their GST, and the total. */
+public class BillAmountActivityTest extends AppTest {
+
+    @Test
+    public void billShowsCostsGstAndTheEstimateAsTotal() {
+        login();
+        BillAmountActivity bill = openBill(3);
+
+        assertEquals(rs(bill, "600.0"), text(bill, R.id.spareTextView));
+        assertEquals(rs(bill, "72.0"), text(bill, R.id.spareGstCost));
+        assertEquals(rs(bill, "300.0"), text(bill, R.id.labouTextView));
+        assertEquals(rs(bill, "54.0"), text(bill, R.id.labourGstCost));
+        assertEquals(rs(bill, "4200.0"), text(bill, R.id.totalTextView));
+        assertEquals(1, ((RecyclerView) bill.findViewById(R.id.spareRecyclerView)).getAdapter().getItemCount());
+        assertEquals(1, ((RecyclerView) bill.findViewById(R.id.labourRecyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void readyJobCardTotalsItsFinalAmountAndHidesMissingSpares() {
+        login();
+        BillAmountActivity bill = openBill(5);
+
+        assertEquals(rs(bill, "1200.0"), text(bill, R.id.labouTextView));
+        assertEquals(rs(bill, "216.0"), text(bill, R.id.labourGstCost));
+        assertEquals(rs(bill, "1416.0"), text(bill, R.id.totalTextView));
+        assertEquals(View.GONE, bill.findViewById(R.id.addSpareLayout).getVisibility());
+    }
+
+    private static BillAmountActivity openBill(int bookingId) {
+        DealerBooking booking = new DealerBooking();
+        booking.setBookingId(bookingId);
+        Intent intent = new Intent();
+        intent.putExtra("BookingDetails", booking);
+        BookingDetailsActivity details = start(BookingDetailsActivity.class, intent);
+        TextView vehicleNo = details.findViewById(R.id.vehicleNoTextView);
+        waitFor(() -> vehicleNo.getText().length() > 0);
+        click(details, R.id.billLayout);
+        BillAmountActivity bill = start(BillAmountActivity.class, nextStarted(details, BillAmountActivity.class));
+        waitFor(() -> text(bill, R.id.totalTextView).length() > 0);
+        return bill;
+    }
+
+    /** An amount as the bill shows it, after the rs prefix. */
+    private static String rs(Activity activity, String amount) {
+        return activity.getString(R.string.rs) + amount;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
