@@ -21,12 +21,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,6 +68,17 @@ public abstract class AppTest {
         }
     }
 
+    /**
+     * Robolectric never destroys a test's activities, so a HomeActivity would stay on the default
+     * EventBus and take later tests' RefreshHome: each test starts with a fresh bus, as a new process does.
+     */
+    @Before
+    public void freshEventBus() throws ReflectiveOperationException {
+        Field defaultBus = EventBus.class.getDeclaredField("defaultInstance");
+        defaultBus.setAccessible(true);
+        defaultBus.set(null, null);
+    }
+
     protected static BackendServer server() {
         return server;
     }
@@ -80,8 +93,8 @@ public abstract class AppTest {
 
     /** Idles the main looper until the condition holds, as the app's answers arrive on it. */
     protected static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 120000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+        // Robolectric fakes the clocks the app sees, so the wait is counted in real sleeps.
+        for (int wait = 0; wait < 6000 && !condition.getAsBoolean(); wait++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);

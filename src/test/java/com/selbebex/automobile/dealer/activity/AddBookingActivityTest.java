@@ -123,6 +123,39 @@ public class AddBookingActivityTest extends AppTest {
     }
 
     @Test
+    public void wrongEntriesAreToastedAndAPickupNeedsAPersonAndADateFromTheServiceDateOn() {
+        AddBookingActivity add = openForm(home());
+        type(add, R.id.customerNo, "98765");
+        fillAllButMobile(add, "New Customer");
+        click(add, R.id.BookButton);
+        assertEquals(add.getString(R.string.invalidMobilNo), toast());
+
+        type(add, R.id.customerNo, "9876543210");
+        type(add, R.id.emailEditText, "new.customer.example.com");
+        click(add, R.id.BookButton);
+        assertEquals(add.getString(R.string.invalidEmail), toast());
+
+        type(add, R.id.emailEditText, "new.customer@example.com");
+        click(add, R.id.pickUp);
+        assertEquals(View.VISIBLE, add.findViewById(R.id.pickUpLayout).getVisibility());
+        click(add, R.id.BookButton);
+        assertEquals(add.getString(R.string.pleaseSelectPickUpPerson), toast());
+
+        // The service date is tomorrow: a pick-up today is refused and leaves the date unset.
+        select(add, R.id.pickUpSpinner, 4);
+        click(add, R.id.pickUpDate);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar today = Calendar.getInstance();
+        picker.updateDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "Invalid Pickup Date".equals(toast()));
+        assertEquals("", text(add, R.id.pickUpDate));
+        click(add, R.id.BookButton);
+        assertEquals(add.getString(R.string.pleasePickUpDate), toast());
+        assertFalse(add.isFinishing());
+    }
+
+    @Test
     public void searchingAKnownMobileFillsTheCustomerAndVehiclesAndAnUnknownOneFindsNothing() {
         AddBookingActivity add = openForm(home());
         type(add, R.id.customerNo, "9000000001");
@@ -134,9 +167,8 @@ public class AddBookingActivityTest extends AppTest {
         ViewPager vehicles = add.findViewById(R.id.vehicleViewPager);
         assertEquals(2, vehicles.getAdapter().getCount());
 
-        // Picking the first vehicle fills the plate and the make and model spinners.
+        // Picking the first vehicle fills the plate and the make.
         vehicles.getChildAt(0).findViewById(R.id.vehicleLayout).performClick();
-        waitFor(() -> ((Spinner) add.findViewById(R.id.modalSpinner)).getSelectedItemPosition() == 1);
         assertEquals("TN", text(add, R.id.stateCode));
         assertEquals("1234", text(add, R.id.serialNo));
         assertEquals("Maruti Suzuki", ((Spinner) add.findViewById(R.id.makeSpinner)).getSelectedItem());

@@ -168,7 +168,7 @@ public class EmployeeListActivityTest extends AppTest {
         name.setText("Suresh B");
         click(edit, R.id.addButton);
         returnTo(list, form, edit, 4);
-        assertEquals("Suresh B", text(row(list, 1), R.id.nameTextView));
+        waitFor(() -> "Suresh B".equals(text(row(list, 1), R.id.nameTextView)));
     }
 
     @Test
