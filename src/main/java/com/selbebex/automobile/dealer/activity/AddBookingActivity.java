@@ -1166,11 +1166,10 @@ public class AddBookingActivity extends BaseActivity implements View.OnClickList
                     Date d1 = AppUtils.getDateFormat1(AddBookingActivity.this.Date);
                     Date date = AppUtils.getDateFormat(AppUtils.getCurrentDate());
                     // The time is compared with the current time only when the pickup date is
-                    // today. The check uses hourOfDay after it has been changed to the 12-hour
-                    // form.
+                    // today, with the picked hour of the day.
                     if (date.equals(d1)) {
                         Date d2 = AppUtils.getDateTimeFormat(AddBookingActivity.this.Date + " " + AppUtils.getCurrentTime());
-                        Date d3 = AppUtils.getDateTimeFormat2(AddBookingActivity.this.Date + " " + hourOfDay + ":" + minute);
+                        Date d3 = AppUtils.getDateTimeFormat2(AddBookingActivity.this.Date + " " + pHour + ":" + minute);
                         if (d3.before(d2) || d3.equals(d2)) {
                             Toast.makeText(context, "Invalid Pickup Time", Toast.LENGTH_SHORT).show();
                         } else {

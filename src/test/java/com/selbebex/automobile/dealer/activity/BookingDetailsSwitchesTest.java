@@ -139,8 +139,7 @@ public class BookingDetailsSwitchesTest extends AppTest {
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         try {
             TextView completed = home.get().findViewById(R.id.completedCountTextView);
-            waitFor(() -> completed.getText().length() > 0);
-            assertEquals("4", completed.getText().toString());
+            waitFor(() -> completed.getText().toString().equals("4"));
         } finally {
             // Destroyed so that it leaves EventBus and no later RefreshHome reaches it.
             home.destroy();

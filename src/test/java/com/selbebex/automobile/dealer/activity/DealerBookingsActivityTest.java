@@ -5,13 +5,23 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.network.listener.ServiceResponseListener;
+import com.loopj.android.http.RequestParams;
 import com.selbebex.automobile.dealer.AppTest;
 import com.selbebex.automobile.dealer.R;
+import com.selbebex.automobile.dealer.manager.ServiceManager;
+import com.selbebex.automobile.dealer.modal.AddBookingResponse;
 import com.selbebex.automobile.dealer.modal.DealerBooking;
 
 import org.junit.Test;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.concurrent.atomic.AtomicInteger;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 public class DealerBookingsActivityTest extends AppTest {
@@ -63,5 +73,55 @@ public class DealerBookingsActivityTest extends AppTest {
         BookingDetailsActivity details = start(BookingDetailsActivity.class, open);
         waitFor(() -> "Anand Raman".equals(String.valueOf(details.getTitle())));
         assertEquals("TN/09/CD/5678", ((TextView) details.findViewById(R.id.vehicleNoTextView)).getText().toString());
+    }
+
+    @Test
+    public void aStageOfMoreThanOnePageLoadsTheNextPageAtTheEndOfTheList() {
+        // Set-up: nine more queued job cards, sent with the app's own AddNewBooking call (11 in all, 10 a page).
+        String token = login().getAuthToken();
+        AtomicInteger added = new AtomicInteger();
+        for (int i = 0; i < 9; i++) {
+            RequestParams params = new RequestParams();
+            params.put("auth_token", token);
+            params.put("customer_name", "Walk-in " + i);
+            params.put("customer_phone_no", "980000000" + i);
+            params.put("customer_email", "walkin" + i + "@example.com");
+            params.put("customer_address", "Chennai");
+            params.put("vehicle_no", "TN/01/AA/100" + i);
+            params.put("make_id", "1");
+            params.put("model_id", "11");
+            params.put("fuel_type", "Petrol");
+            params.put("service_id", "1");
+            params.put("service_date", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
+            params.put("service_advisor_id", "1");
+            params.put("pick_up", "0");
+            params.put("description", "General service");
+            params.put("reminder_id", "0");
+            ServiceManager.addBooking(app, params, new ServiceResponseListener<AddBookingResponse>() {
+                @Override
+                public void onSuccess(AddBookingResponse response) {
+                    assertFalse(response.getMessage(), response.isError());
+                    added.incrementAndGet();
+                }
+
+                @Override
+                public void onFailure(Throwable e, String message) {
+                    throw new AssertionError(message, e);
+                }
+            });
+        }
+        waitFor(() -> added.get() == 9);
+
+        DealerBookingsActivity list = start(DealerBookingsActivity.class,
+                new Intent().putExtra("5", app.getString(R.string.queuedVehicleKey)));
+        RecyclerView rows = list.findViewById(R.id.bookingRecyclerView);
+        waitFor(() -> rows.getAdapter() != null);
+        assertEquals(10, rows.getAdapter().getItemCount());
+        waitFor(() -> {
+            row(rows, 0);
+            rows.scrollBy(0, 5000);
+            return rows.getAdapter().getItemCount() == 11;
+        });
+        assertEquals("Anand Raman", text(row(rows, 10), R.id.nameTextView));
     }
 }

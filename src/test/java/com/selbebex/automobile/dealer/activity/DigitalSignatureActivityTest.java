@@ -87,8 +87,7 @@ public class DigitalSignatureActivityTest extends AppTest {
         ActivityController<HomeActivity> homeScreen = Robolectric.buildActivity(HomeActivity.class).setup();
         try {
             HomeActivity home = homeScreen.get();
-            waitFor(() -> home.findViewById(R.id.homeRecyclerView).getVisibility() == View.VISIBLE);
-            assertEquals("2", tileCount(home, 0));
+            waitFor(() -> tileCount(home, 0).equals("2"));
             assertEquals("1", tileCount(home, 1));
             DealerBookingsActivity queued = stageList(home, 0);
             assertEquals("TN/07/GH/3456 TN/09/AB/1234", vehicles(queued));
@@ -121,7 +120,8 @@ public class DigitalSignatureActivityTest extends AppTest {
             waitFor(signature::isFinishing);
             shadowOf(details).receiveResult(openSignature, shadowOf(signature).getResultCode(), shadowOf(signature).getResultIntent());
 
-            waitFor(() -> details.findViewById(R.id.checkinDateLayout).getVisibility() == View.VISIBLE);
+            waitFor(() -> text(details.getWindow().getDecorView(), R.id.deliveryDate).endsWith(" 17:30 PM"));
+            assertEquals(View.VISIBLE, details.findViewById(R.id.checkinDateLayout).getVisibility());
             assertTrue(checkIn.isChecked());
             assertFalse(checkIn.isClickable());
             assertEquals(View.VISIBLE, details.findViewById(R.id.delivery_date_timeLinearLayout).getVisibility());
