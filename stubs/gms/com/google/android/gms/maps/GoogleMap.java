@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Google Maps API of Google Play services, which can't be had here. Nothing is
- * drawn: the map keeps its settings, its camera position and the markers added to it, which can be
- * read back (getMarkers is the stand-in's own addition).
+ * drawn and the display settings are taken and dropped: the map keeps its camera position and the
+ * markers added to it, which can be read back (getMarkers is the stand-in's own addition).
  */
 package com.google.android.gms.maps;
 
@@ -19,46 +19,22 @@ public final class GoogleMap {
 
     private final UiSettings uiSettings = new UiSettings();
     private final List<Marker> markers = new ArrayList<>();
-    private int mapType = MAP_TYPE_NORMAL;
-    private boolean trafficEnabled;
-    private boolean indoorEnabled = true;
-    private boolean buildingsEnabled = true;
     private CameraPosition cameraPosition;
 
     GoogleMap() {
     }
 
     public void setMapType(int type) {
-        mapType = type;
-    }
-
-    public int getMapType() {
-        return mapType;
     }
 
     public void setTrafficEnabled(boolean enabled) {
-        trafficEnabled = enabled;
-    }
-
-    public boolean isTrafficEnabled() {
-        return trafficEnabled;
     }
 
     public boolean setIndoorEnabled(boolean enabled) {
-        indoorEnabled = enabled;
         return true;
     }
 
-    public boolean isIndoorEnabled() {
-        return indoorEnabled;
-    }
-
     public void setBuildingsEnabled(boolean enabled) {
-        buildingsEnabled = enabled;
-    }
-
-    public boolean isBuildingsEnabled() {
-        return buildingsEnabled;
     }
 
     public UiSettings getUiSettings() {
