@@ -23,10 +23,6 @@ public class AutoMobileService implements Serializable {
         return serviceId;
     }
 
-    public void setServiceId(int serviceId) {
-        this.serviceId = serviceId;
-    }
-
     public String getServiceName() {
         return serviceName;
     }

@@ -84,10 +84,6 @@ public class Booking implements Serializable {
         return customerPhoneNo;
     }
 
-    public void setCustomerPhoneNo(String customerPhoneNo) {
-        this.customerPhoneNo = customerPhoneNo;
-    }
-
     public String getServiceDate() {
         return serviceDate;
     }
@@ -100,16 +96,8 @@ public class Booking implements Serializable {
         return brand;
     }
 
-    public void setBrand(String brand) {
-        this.brand = brand;
-    }
-
     public String getModal() {
         return modal;
-    }
-
-    public void setModal(String modal) {
-        this.modal = modal;
     }
 
     public String getVehicleNo() {
@@ -124,24 +112,12 @@ public class Booking implements Serializable {
         return serviceType;
     }
 
-    public void setServiceType(String serviceType) {
-        this.serviceType = serviceType;
-    }
-
     public int getIsAcknowledged() {
         return isAcknowledged;
     }
 
-    public void setIsAcknowledged(int isAcknowledged) {
-        this.isAcknowledged = isAcknowledged;
-    }
-
     public String getPickUpDateTime() {
         return pickUpDateTime;
-    }
-
-    public void setPickUpDateTime(String pickUpDateTime) {
-        this.pickUpDateTime = pickUpDateTime;
     }
 
     public String getLatitude() {
@@ -162,9 +138,5 @@ public class Booking implements Serializable {
 
     public String getRatting() {
         return ratting;
-    }
-
-    public void setRatting(String ratting) {
-        this.ratting = ratting;
     }
 }

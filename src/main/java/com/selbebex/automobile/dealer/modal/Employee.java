@@ -35,24 +35,12 @@ public class Employee implements Serializable {
         return empId;
     }
 
-    public void setEmpId(int empId) {
-        this.empId = empId;
-    }
-
     public String getEmpName() {
         return empName;
     }
 
-    public void setEmpName(String empName) {
-        this.empName = empName;
-    }
-
     public String getEmpPhoneNo() {
         return empPhoneNo;
-    }
-
-    public void setEmpPhoneNo(String empPhoneNo) {
-        this.empPhoneNo = empPhoneNo;
     }
 
     public String getDesignation() {

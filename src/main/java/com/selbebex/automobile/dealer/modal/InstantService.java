@@ -157,10 +157,6 @@ public class InstantService implements Serializable {
         return serviceCost;
     }
 
-    public void setServiceCost(double serviceCost) {
-        this.serviceCost = serviceCost;
-    }
-
     public String getKmsDriven() {
         return kmsDriven;
     }

@@ -19,8 +19,4 @@ public class Insurance implements Serializable {
     public int getInsuranceID() {
         return insuranceID;
     }
-
-    public void setInsuranceID(int insuranceID) {
-        this.insuranceID = insuranceID;
-    }
 }

@@ -31,8 +31,4 @@ public class Modallist implements Serializable {
     public String getBrandName() {
         return brandName;
     }
-
-    public void setBrandName(String brandName) {
-        this.brandName = brandName;
-    }
 }

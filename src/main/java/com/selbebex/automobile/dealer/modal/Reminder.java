@@ -50,10 +50,6 @@ public class Reminder implements Serializable {
         return remainderId;
     }
 
-    public void setRemainderId(int remainderId) {
-        this.remainderId = remainderId;
-    }
-
     public String getCustomerName() {
         return customerName;
     }
@@ -104,10 +100,6 @@ public class Reminder implements Serializable {
 
     public String getFollowUpDate() {
         return followUpDate;
-    }
-
-    public void setFollowUpDate(String followUpDate) {
-        this.followUpDate = followUpDate;
     }
 
     public String getDescription() {

@@ -23,10 +23,6 @@ public class ReminderListResponse extends BaseResponse {
         return reminderList;
     }
 
-    public void setReminderList(List<Reminder> reminderList) {
-        this.reminderList = reminderList;
-    }
-
     public int getTotal_count() {
         return total_count;
     }
