@@ -346,10 +346,11 @@ public class AddBookingActivity extends BaseActivity implements View.OnClickList
                 noButton.setChecked(true);
             }
             if (userBooking.getPickUpDateTime() != null) {
-                pickUpDate = userBooking.getPickUpDateTime();
+                pickUpDate = userBooking.getPickUpDateTime().split(" ")[0];
+                Date = AppUtils.convertstringTodate2(pickUpDate);
                 Time = AppUtils.convertstringToTime(userBooking.getPickUpDateTime());
                 pickUpTimeEditText.setText(Time);
-                pickUpDateEditText.setText(AppUtils.convertstringTodate2(userBooking.getPickUpDateTime()));
+                pickUpDateEditText.setText(Date);
             }
 
         }
@@ -381,8 +382,9 @@ public class AddBookingActivity extends BaseActivity implements View.OnClickList
             if (dealerBooking.getPickDate() != null) {
                 Time = AppUtils.convertstringToTime(dealerBooking.getPickDate());
                 pickUpTimeEditText.setText(Time);
-                pickUpDate = dealerBooking.getPickDate();
-                pickUpDateEditText.setText(AppUtils.convertstringTodate2(dealerBooking.getPickDate()));
+                pickUpDate = dealerBooking.getPickDate().split(" ")[0];
+                Date = AppUtils.convertstringTodate2(pickUpDate);
+                pickUpDateEditText.setText(Date);
             }
             if (dealerBooking.getServiceDate() != null) {
                 serviceDate = dealerBooking.getServiceDate();
@@ -1118,12 +1120,13 @@ public class AddBookingActivity extends BaseActivity implements View.OnClickList
             Date d1 = AppUtils.getDateFormat(AddBookingActivity.this.serviceDate);
             Date d2 = AppUtils.getDateFormat(pickUpDate);
             // The pickup date may fall on the service date or later. If it is earlier, pickUpDate
-            // is set back to null, but the field keeps whatever text it already showed.
+            // is set back to null and the field is cleared.
             if (d1.before(d2) || d2.equals(d1)) {
                 Date = sDay + "-" + sMonth + "-" + AddBookingActivity.this.year;
                 pickUpDateEditText.setText(Date);
             } else {
                 pickUpDate = null;
+                pickUpDateEditText.setText("");
                 Toast.makeText(context, "Invalid Pickup Date", Toast.LENGTH_SHORT).show();
             }
         }
@@ -1159,9 +1162,7 @@ public class AddBookingActivity extends BaseActivity implements View.OnClickList
                     if (hourOfDay < 10) {
                         hour = "0";
                     }
-                    // Time is stored before the check against the current time. An invalid pickup
-                    // time therefore still satisfies the "Time == null" test in validateDate, even
-                    // though the field is not updated.
+                    // A time refused by the check against the current time is cleared again.
                     Time = hour + hourOfDay + ":" + min + pMinute + " " + AM_PM;
                     Date d1 = AppUtils.getDateFormat1(AddBookingActivity.this.Date);
                     Date date = AppUtils.getDateFormat(AppUtils.getCurrentDate());
@@ -1171,6 +1172,8 @@ public class AddBookingActivity extends BaseActivity implements View.OnClickList
                         Date d2 = AppUtils.getDateTimeFormat(AddBookingActivity.this.Date + " " + AppUtils.getCurrentTime());
                         Date d3 = AppUtils.getDateTimeFormat2(AddBookingActivity.this.Date + " " + pHour + ":" + minute);
                         if (d3.before(d2) || d3.equals(d2)) {
+                            Time = null;
+                            pickUpTimeEditText.setText("");
                             Toast.makeText(context, "Invalid Pickup Time", Toast.LENGTH_SHORT).show();
                         } else {
                             pickUpTimeEditText.setText(Time);

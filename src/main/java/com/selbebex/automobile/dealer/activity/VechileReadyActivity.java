@@ -278,10 +278,9 @@ public class VechileReadyActivity extends BaseActivity implements View.OnClickLi
             nextServiceDate = year + "-" + strMonth + "-" + strDay;
             Date = strDay + "-" + strMonth + "-" + year;
             // The next service date must fall strictly after the delivery date; on the same day or
-            // earlier it is discarded and a toast is shown, so a delivery date should be picked
-            // first.
-            Date dateFormat = AppUtils.getDateFormat(deliveryDate);
-            if (AppUtils.getDateFormat(nextServiceDate).after(dateFormat)) {
+            // earlier, or with no delivery date picked yet, it is discarded and a toast is shown.
+            Date dateFormat = deliveryDate == null ? null : AppUtils.getDateFormat(deliveryDate);
+            if (dateFormat != null && AppUtils.getDateFormat(nextServiceDate).after(dateFormat)) {
                 Date = strDay + "-" + strMonth + "-" + year;
                 nextDateEditText.setText(Date);
             } else {

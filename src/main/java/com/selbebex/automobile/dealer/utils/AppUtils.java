@@ -249,8 +249,8 @@ public class AppUtils {
     public static String getDeliveryDate(String conversdate)
     {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        // HH with a prints a 24-hour hour beside the marker, e.g. "Mar 05, 2020 14:30 PM".
-        SimpleDateFormat sdf = new SimpleDateFormat("MMM dd, yyyy HH:mm a");
+        // 12-hour hour beside the marker, e.g. "Mar 05, 2020 02:30 PM".
+        SimpleDateFormat sdf = new SimpleDateFormat("MMM dd, yyyy hh:mm a");
         String convertedDate = "";
         try {
             convertedDate = sdf.format(formatter.parse(conversdate));

@@ -1,8 +1,10 @@
 package com.selbebex.automobile.dealer.activity;
 
 import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,6 +23,7 @@ import java.util.Calendar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 public class AddBookingActivityTest extends AppTest {
 
@@ -88,6 +91,15 @@ public class AddBookingActivityTest extends AppTest {
         return picker;
     }
 
+    /** Picks the day in the date dialog that the field opens. */
+    private static void pickDate(AddBookingActivity add, int id, Calendar day) {
+        click(add, id);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void newBookingIsQueuedAndTheQueuedTileCountRises() {
         HomeActivity home = home();
@@ -141,17 +153,29 @@ public class AddBookingActivityTest extends AppTest {
         click(add, R.id.BookButton);
         assertEquals(add.getString(R.string.pleaseSelectPickUpPerson), toast());
 
-        // The service date is tomorrow: a pick-up today is refused and leaves the date unset.
+        // The service date is tomorrow: a pick-up today is refused and clears the date picked before.
         select(add, R.id.pickUpSpinner, 4);
-        click(add, R.id.pickUpDate);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        Calendar today = Calendar.getInstance();
-        picker.updateDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        pickDate(add, R.id.pickUpDate, tomorrow);
+        assertFalse(text(add, R.id.pickUpDate).isEmpty());
+        pickDate(add, R.id.pickUpDate, Calendar.getInstance());
         waitFor(() -> "Invalid Pickup Date".equals(toast()));
         assertEquals("", text(add, R.id.pickUpDate));
         click(add, R.id.BookButton);
         assertEquals(add.getString(R.string.pleasePickUpDate), toast());
+
+        // With the service and pick-up dates today, a time already past is refused and not booked.
+        pickDate(add, R.id.serviceDate, Calendar.getInstance());
+        pickDate(add, R.id.pickUpDate, Calendar.getInstance());
+        click(add, R.id.pickUpTime);
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(0, 0);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "Invalid Pickup Time".equals(toast()));
+        assertEquals("", text(add, R.id.pickUpTime));
+        click(add, R.id.BookButton);
+        assertEquals(add.getString(R.string.pleasePickUpTime), toast());
         assertFalse(add.isFinishing());
     }
 

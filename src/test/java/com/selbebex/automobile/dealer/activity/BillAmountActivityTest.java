@@ -22,11 +22,11 @@ public class BillAmountActivityTest extends AppTest {
         login();
         BillAmountActivity bill = openBill(3);
 
-        assertEquals(rs(bill, "600.0"), text(bill, R.id.spareTextView));
-        assertEquals(rs(bill, "72.0"), text(bill, R.id.spareGstCost));
-        assertEquals(rs(bill, "300.0"), text(bill, R.id.labouTextView));
-        assertEquals(rs(bill, "54.0"), text(bill, R.id.labourGstCost));
-        assertEquals(rs(bill, "4200.0"), text(bill, R.id.totalTextView));
+        assertEquals(rs("600.0"), text(bill, R.id.spareTextView));
+        assertEquals(rs("72.0"), text(bill, R.id.spareGstCost));
+        assertEquals(rs("300.0"), text(bill, R.id.labouTextView));
+        assertEquals(rs("54.0"), text(bill, R.id.labourGstCost));
+        assertEquals(rs("4200.0"), text(bill, R.id.totalTextView));
         assertEquals(1, ((RecyclerView) bill.findViewById(R.id.spareRecyclerView)).getAdapter().getItemCount());
         assertEquals(1, ((RecyclerView) bill.findViewById(R.id.labourRecyclerView)).getAdapter().getItemCount());
     }
@@ -36,9 +36,9 @@ public class BillAmountActivityTest extends AppTest {
         login();
         BillAmountActivity bill = openBill(5);
 
-        assertEquals(rs(bill, "1200.0"), text(bill, R.id.labouTextView));
-        assertEquals(rs(bill, "216.0"), text(bill, R.id.labourGstCost));
-        assertEquals(rs(bill, "1416.0"), text(bill, R.id.totalTextView));
+        assertEquals(rs("1200.0"), text(bill, R.id.labouTextView));
+        assertEquals(rs("216.0"), text(bill, R.id.labourGstCost));
+        assertEquals(rs("1416.0"), text(bill, R.id.totalTextView));
         assertEquals(View.GONE, bill.findViewById(R.id.addSpareLayout).getVisibility());
     }
 
@@ -56,9 +56,9 @@ public class BillAmountActivityTest extends AppTest {
         return bill;
     }
 
-    /** An amount as the bill shows it, after the rs prefix. */
-    private static String rs(Activity activity, String amount) {
-        return activity.getString(R.string.rs) + amount;
+    /** An amount as the bill shows it, after the "Rs. " prefix. */
+    private static String rs(String amount) {
+        return "Rs. " + amount;
     }
 
     private static String text(Activity activity, int id) {

@@ -2,6 +2,8 @@ package com.selbebex.automobile.dealer.activity;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
@@ -15,6 +17,7 @@ import com.selbebex.automobile.dealer.AppTest;
 import com.selbebex.automobile.dealer.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -101,6 +104,11 @@ public class BookingDetailsActivityTest extends AppTest {
         service.setSelection(3);
         waitFor(() -> "Wheel Alignment".equals(service.getSelectedItem()));
         ((EditText) form.findViewById(R.id.descriptionEditText)).setText("Wheel alignment after pothole");
+        // The pick-up is today: a new time alone is checked against the prefilled date and saved.
+        click(form, R.id.pickUpTime);
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(23, 59);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         click(form, R.id.BookButton);
         waitFor(form::isFinishing);
         assertEquals("Booking updated successfully", toast());
@@ -112,5 +120,7 @@ public class BookingDetailsActivityTest extends AppTest {
         shadowOf(list).receiveResult(details.getIntent(), shadowOf(details).getResultCode(), null);
         BookingDetailsActivity reopened = openFirst(list, "Chitra Devi");
         assertEquals("Wheel Alignment", text(reopened, R.id.serviceTextView));
+        shadowOf(reopened).clickMenuItem(R.id.action_edit);
+        assertEquals("11:59 PM", text(start(AddBookingActivity.class, nextStarted(reopened, AddBookingActivity.class)), R.id.pickUpTime));
     }
 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -102,6 +103,12 @@ public class BookingDetailsSwitchesTest extends AppTest {
         amount.setText("4130");
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        click(form, R.id.dnxServiceDate);
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "invalid service date".equals(toast()));
+        click(form, R.id.yes);
+        click(form, R.id.no);
+        assertFalse(((RadioButton) form.findViewById(R.id.yes)).isChecked());
         click(form, R.id.deliveryDate);
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
@@ -120,7 +127,7 @@ public class BookingDetailsSwitchesTest extends AppTest {
         assertTrue(((SwitchCompat) details.findViewById(R.id.deliveredSwitch)).isClickable());
         TextView delivery = details.findViewById(R.id.deliveryDate);
         assertTrue(delivery.getText().toString(), delivery.getText().toString().startsWith(
-                new SimpleDateFormat("MMM dd, yyyy 17:30").format(tomorrow.getTime())));
+                new SimpleDateFormat("MMM dd, yyyy '05:30 PM'").format(tomorrow.getTime())));
         DealerBooking reopened = bookingDetails(4);
         assertEquals("vehicle_ready", reopened.getStatus());
         assertEquals(4130, reopened.getTotalAmount());

@@ -120,12 +120,12 @@ public class DigitalSignatureActivityTest extends AppTest {
             waitFor(signature::isFinishing);
             shadowOf(details).receiveResult(openSignature, shadowOf(signature).getResultCode(), shadowOf(signature).getResultIntent());
 
-            waitFor(() -> text(details.getWindow().getDecorView(), R.id.deliveryDate).endsWith(" 17:30 PM"));
+            waitFor(() -> text(details.getWindow().getDecorView(), R.id.deliveryDate).endsWith(" 05:30 PM"));
             assertEquals(View.VISIBLE, details.findViewById(R.id.checkinDateLayout).getVisibility());
             assertTrue(checkIn.isChecked());
             assertFalse(checkIn.isClickable());
             assertEquals(View.VISIBLE, details.findViewById(R.id.delivery_date_timeLinearLayout).getVisibility());
-            assertTrue(text(details.getWindow().getDecorView(), R.id.deliveryDate).endsWith(tomorrow.get(Calendar.YEAR) + " 17:30 PM"));
+            assertTrue(text(details.getWindow().getDecorView(), R.id.deliveryDate).endsWith(tomorrow.get(Calendar.YEAR) + " 05:30 PM"));
             assertEquals(Activity.RESULT_OK, shadowOf(details).getResultCode());
             waitFor(() -> tileCount(home, 1).equals("2"));
             assertEquals("1", tileCount(home, 0));
