@@ -4,10 +4,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.loopj.android.http.RequestParams;
+import com.selbebex.automobile.dealer.activity.BookingDetailsActivity;
 import com.selbebex.automobile.dealer.manager.ServiceManager;
+import com.selbebex.automobile.dealer.modal.DealerBooking;
 import com.selbebex.automobile.dealer.modal.LoginResponse;
 import com.selbebex.automobile.dealer.modal.WorkshopInfo;
 import com.selbebex.automobile.dealer.utils.AppUtils;
@@ -26,6 +30,7 @@ import java.net.URI;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import backend.BackendServer;
 import de.greenrobot.event.EventBus;
@@ -106,15 +111,12 @@ public abstract class AppTest {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
-    /** Signs the seeded workshop in through the app's own login call and stores it as LoginActivity does. */
-    protected WorkshopInfo login() {
-        RequestParams params = new RequestParams();
-        params.put("email_id", EMAIL);
-        params.put("password", PASSWORD);
-        AtomicReference<LoginResponse> answer = new AtomicReference<>();
-        ServiceManager.doLogin(app, params, new ServiceResponseListener<LoginResponse>() {
+    /** Makes one of ServiceManager's calls through the app's own code and waits for its answer; a failure fails the test. */
+    protected static <T> T answer(Consumer<ServiceResponseListener<T>> call) {
+        AtomicReference<T> answer = new AtomicReference<>();
+        call.accept(new ServiceResponseListener<T>() {
             @Override
-            public void onSuccess(LoginResponse response) {
+            public void onSuccess(T response) {
                 answer.set(response);
             }
 
@@ -124,8 +126,24 @@ public abstract class AppTest {
             }
         });
         waitFor(() -> answer.get() != null);
-        AppUtils.setWorkshopInfo(answer.get().getWorkshopInfo(), app);
-        return answer.get().getWorkshopInfo();
+        return answer.get();
+    }
+
+    /** Signs the seeded workshop in through the app's own login call and stores it as LoginActivity does. */
+    protected WorkshopInfo login() {
+        RequestParams params = new RequestParams();
+        params.put("email_id", EMAIL);
+        params.put("password", PASSWORD);
+        LoginResponse response = answer(listener -> ServiceManager.doLogin(app, params, listener));
+        AppUtils.setWorkshopInfo(response.getWorkshopInfo(), app);
+        return response.getWorkshopInfo();
+    }
+
+    /** The app config (employees, GST rates) stored as HomeActivity stores it. */
+    protected void loadAppInfo() {
+        RequestParams params = new RequestParams();
+        params.put("auth_token", AppUtils.getWorkshopInfo(app).getAuthToken());
+        AppUtils.setAppInfo(answer(listener -> ServiceManager.getAppInfo(app, params, listener)), app);
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -153,5 +171,38 @@ public abstract class AppTest {
         assertTrue("no view " + id, view != null);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** BookingDetailsActivity opened with the extra DealerBookingAdapter passes, once its details have loaded. */
+    protected static BookingDetailsActivity details(int bookingId) {
+        DealerBooking booking = new DealerBooking();
+        booking.setBookingId(bookingId);
+        BookingDetailsActivity details = start(BookingDetailsActivity.class, new Intent().putExtra("BookingDetails", booking));
+        waitFor(() -> text(details, R.id.vehicleNoTextView).length() > 0);
+        return details;
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The row at position, once the list has loaded and laid it out. */
+    protected static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The row at position, laid out on a phone-sized screen first (Robolectric lays out no list by itself); null if it has none. */
+    protected static View laidOut(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
     }
 }

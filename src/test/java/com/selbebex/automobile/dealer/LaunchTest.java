@@ -1,6 +1,5 @@
 package com.selbebex.automobile.dealer;
 
-import android.app.Activity;
 import android.widget.TextView;
 
 import com.selbebex.automobile.dealer.activity.HomeActivity;
@@ -48,9 +47,5 @@ public class LaunchTest extends AppTest {
                 + ", reminders today " + text(home, R.id.reminderCountTextView)
                 + ", average rating " + text(home, R.id.ratingTextView)
                 + ", completed " + text(home, R.id.completedCountTextView));
-    }
-
-    private static CharSequence text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText();
     }
 }

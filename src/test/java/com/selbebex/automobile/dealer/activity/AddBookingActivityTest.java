@@ -35,17 +35,8 @@ public class AddBookingActivityTest extends AppTest {
         return home;
     }
 
-    /** The row at position, laid out on a phone-sized screen first (Robolectric lays out no list by itself). */
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        return holder == null ? null : holder.itemView;
-    }
-
     private static String tileCount(HomeActivity home, int position) {
-        View tile = row(home.findViewById(R.id.homeRecyclerView), position);
+        View tile = laidOut(home.findViewById(R.id.homeRecyclerView), position);
         return tile == null ? null : ((TextView) tile.findViewById(R.id.countTextView)).getText().toString();
     }
 
@@ -56,10 +47,6 @@ public class AddBookingActivityTest extends AppTest {
 
     private static void type(AddBookingActivity add, int id, String text) {
         ((EditText) add.findViewById(id)).setText(text);
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void select(AddBookingActivity add, int id, int position) {
@@ -81,23 +68,21 @@ public class AddBookingActivityTest extends AppTest {
         select(add, R.id.serviceSpinner, 1);
         select(add, R.id.adviserSpinner, 1);
         type(add, R.id.descriptionEditText, "Brake noise");
-        click(add, R.id.serviceDate);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-        picker.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        DatePickerDialog picker = pickDate(add, R.id.serviceDate, tomorrow);
         waitFor(() -> !text(add, R.id.serviceDate).isEmpty());
         return picker;
     }
 
     /** Picks the day in the date dialog that the field opens. */
-    private static void pickDate(AddBookingActivity add, int id, Calendar day) {
+    private static DatePickerDialog pickDate(AddBookingActivity add, int id, Calendar day) {
         click(add, id);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return picker;
     }
 
     @Test
@@ -111,13 +96,13 @@ public class AddBookingActivityTest extends AppTest {
         assertEquals("Booking added successfully", toast());
 
         waitFor(() -> "3".equals(tileCount(home, 0)));
-        row(home.findViewById(R.id.homeRecyclerView), 0).findViewById(R.id.menuLayout).performClick();
+        laidOut(home.findViewById(R.id.homeRecyclerView), 0).findViewById(R.id.menuLayout).performClick();
         Intent queued = nextStarted(home, DealerBookingsActivity.class);
         DealerBookingsActivity list = start(DealerBookingsActivity.class, queued);
         RecyclerView rows = list.findViewById(R.id.bookingRecyclerView);
         waitFor(() -> rows.getAdapter() != null);
         assertEquals(3, rows.getAdapter().getItemCount());
-        View first = row(rows, 0);
+        View first = laidOut(rows, 0);
         assertEquals("New Customer", ((TextView) first.findViewById(R.id.nameTextView)).getText().toString());
         assertEquals("TN/09/XY/4321", ((TextView) first.findViewById(R.id.vehicleNoTextView)).getText().toString());
         assertEquals("Maruti Suzuki Swift", ((TextView) first.findViewById(R.id.modalTextView)).getText().toString());

@@ -1,6 +1,5 @@
 package com.selbebex.automobile.dealer.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,12 +10,8 @@ import android.widget.TextView;
 
 import com.selbebex.automobile.dealer.AppTest;
 import com.selbebex.automobile.dealer.R;
-import com.selbebex.automobile.dealer.modal.DealerBooking;
-import com.selbebex.automobile.dealer.utils.AppUtils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,24 +19,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class AddSpareAndLabourActivityTest extends AppTest {
-
-    /**
-     * Signs in and opens HomeActivity, which stores the app info the rows read, then the details screen
-     * of a job card with the extra DealerBookingAdapter passes, once its answer is shown.
-     */
-    private BookingDetailsActivity details(int bookingId) {
-        login();
-        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
-        waitFor(() -> AppUtils.getAppInfo(app) != null);
-        // Destroyed so that it leaves EventBus and no later RefreshHome reaches it.
-        home.destroy();
-        DealerBooking booking = new DealerBooking();
-        booking.setBookingId(bookingId);
-        BookingDetailsActivity details = start(BookingDetailsActivity.class, new Intent().putExtra("BookingDetails", booking));
-        TextView vehicleNo = details.findViewById(R.id.vehicleNoTextView);
-        waitFor(() -> vehicleNo.getText().length() > 0);
-        return details;
-    }
 
     /** The spares and labour screen from the details screen's row, once its lists have loaded. */
     private AddSpareAndLabourActivity openSpares(BookingDetailsActivity details) {
@@ -60,12 +37,10 @@ public class AddSpareAndLabourActivityTest extends AppTest {
         field.getOnItemClickListener().onItemClick(dropDown, null, 0, 0);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void spareWithItsLinkedLabourIsSavedWithGstTotals() {
+        login();
+        loadAppInfo();
         BookingDetailsActivity details = details(1);
         AddSpareAndLabourActivity spares = openSpares(details);
         pick(spares.findViewById(R.id.searchSpareAutoCompleteTextView), "engine oil");
@@ -103,6 +78,8 @@ public class AddSpareAndLabourActivityTest extends AppTest {
 
     @Test
     public void savingWithNothingAddedIsRefused() {
+        login();
+        loadAppInfo();
         AddSpareAndLabourActivity spares = openSpares(details(2));
         click(spares, R.id.updateButton);
         assertEquals(spares.getString(R.string.addSpareErr), toast());

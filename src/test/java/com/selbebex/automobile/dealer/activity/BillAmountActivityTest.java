@@ -1,14 +1,10 @@
 package com.selbebex.automobile.dealer.activity;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.selbebex.automobile.dealer.AppTest;
 import com.selbebex.automobile.dealer.R;
-import com.selbebex.automobile.dealer.modal.DealerBooking;
 
 import org.junit.Test;
 
@@ -43,13 +39,7 @@ public class BillAmountActivityTest extends AppTest {
     }
 
     private static BillAmountActivity openBill(int bookingId) {
-        DealerBooking booking = new DealerBooking();
-        booking.setBookingId(bookingId);
-        Intent intent = new Intent();
-        intent.putExtra("BookingDetails", booking);
-        BookingDetailsActivity details = start(BookingDetailsActivity.class, intent);
-        TextView vehicleNo = details.findViewById(R.id.vehicleNoTextView);
-        waitFor(() -> vehicleNo.getText().length() > 0);
+        BookingDetailsActivity details = details(bookingId);
         click(details, R.id.billLayout);
         BillAmountActivity bill = start(BillAmountActivity.class, nextStarted(details, BillAmountActivity.class));
         waitFor(() -> text(bill, R.id.totalTextView).length() > 0);
@@ -59,9 +49,5 @@ public class BillAmountActivityTest extends AppTest {
     /** An amount as the bill shows it, after the "Rs. " prefix. */
     private static String rs(String amount) {
         return "Rs. " + amount;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -26,22 +26,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class BookingDetailsActivityTest extends AppTest {
 
-    /** The row at position, laid out on a phone-sized screen first (Robolectric lays out no list by itself). */
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        return holder == null ? null : holder.itemView;
-    }
-
     /** Signs in, opens home and, once its counts are in, the job-card list of the given tile. */
     private DealerBookingsActivity list(int tile) {
         login();
         HomeActivity home = start(HomeActivity.class);
         RecyclerView tiles = home.findViewById(R.id.homeRecyclerView);
-        waitFor(() -> row(tiles, tile) != null && !"0".equals(((TextView) row(tiles, tile).findViewById(R.id.countTextView)).getText()));
-        row(tiles, tile).findViewById(R.id.menuLayout).performClick();
+        waitFor(() -> laidOut(tiles, tile) != null && !"0".equals(((TextView) laidOut(tiles, tile).findViewById(R.id.countTextView)).getText()));
+        laidOut(tiles, tile).findViewById(R.id.menuLayout).performClick();
         return start(DealerBookingsActivity.class, nextStarted(home, DealerBookingsActivity.class));
     }
 
@@ -49,14 +40,10 @@ public class BookingDetailsActivityTest extends AppTest {
     private static BookingDetailsActivity openFirst(DealerBookingsActivity list, String customer) {
         RecyclerView rows = list.findViewById(R.id.bookingRecyclerView);
         waitFor(() -> rows.getAdapter() != null);
-        row(rows, 0).findViewById(R.id.completedLayout).performClick();
+        laidOut(rows, 0).findViewById(R.id.completedLayout).performClick();
         BookingDetailsActivity details = start(BookingDetailsActivity.class, nextStarted(list, BookingDetailsActivity.class));
         waitFor(() -> customer.equals(String.valueOf(details.getTitle())));
         return details;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

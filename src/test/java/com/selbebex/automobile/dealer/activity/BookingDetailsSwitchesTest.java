@@ -12,12 +12,10 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.android.network.listener.ServiceResponseListener;
 import com.loopj.android.http.RequestParams;
 import com.selbebex.automobile.dealer.AppTest;
 import com.selbebex.automobile.dealer.R;
 import com.selbebex.automobile.dealer.manager.ServiceManager;
-import com.selbebex.automobile.dealer.modal.AppInfo;
 import com.selbebex.automobile.dealer.modal.BookingDetailsResponse;
 import com.selbebex.automobile.dealer.modal.DealerBooking;
 import com.selbebex.automobile.dealer.utils.AppUtils;
@@ -29,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,7 +40,7 @@ public class BookingDetailsSwitchesTest extends AppTest {
     public void assigningAnEmployeeStartsTheService() {
         login();
         loadAppInfo();
-        BookingDetailsActivity details = open(3);
+        BookingDetailsActivity details = details(3);
         SwitchCompat inProgress = details.findViewById(R.id.inProgressSwitch);
         assertTrue(inProgress.isClickable());
 
@@ -68,7 +65,7 @@ public class BookingDetailsSwitchesTest extends AppTest {
     public void laterStagesWaitAndAnAbandonedStageTurnsItsSwitchBackOff() {
         login();
         loadAppInfo();
-        BookingDetailsActivity details = open(3);
+        BookingDetailsActivity details = details(3);
         SwitchCompat inProgress = details.findViewById(R.id.inProgressSwitch);
         assertFalse(((SwitchCompat) details.findViewById(R.id.readySwitch)).isClickable());
         assertFalse(((SwitchCompat) details.findViewById(R.id.deliveredSwitch)).isClickable());
@@ -87,7 +84,7 @@ public class BookingDetailsSwitchesTest extends AppTest {
     @Test
     public void vehicleReadyTakesTheFinalAmountAndDeliveryTime() {
         login();
-        BookingDetailsActivity details = open(4);
+        BookingDetailsActivity details = details(4);
         SwitchCompat ready = details.findViewById(R.id.readySwitch);
         ready.performClick();
         Intent started = nextStarted(details, VechileReadyActivity.class);
@@ -136,7 +133,7 @@ public class BookingDetailsSwitchesTest extends AppTest {
     @Test
     public void deliveringTheVehicleCountsItCompleted() {
         login();
-        BookingDetailsActivity details = open(5);
+        BookingDetailsActivity details = details(5);
         SwitchCompat delivered = details.findViewById(R.id.deliveredSwitch);
         delivered.performClick();
 
@@ -153,56 +150,12 @@ public class BookingDetailsSwitchesTest extends AppTest {
         }
     }
 
-    /** The app config (employees) stored as HomeActivity stores it. */
-    private void loadAppInfo() {
-        RequestParams params = new RequestParams();
-        params.put("auth_token", AppUtils.getWorkshopInfo(app).getAuthToken());
-        AtomicReference<AppInfo> answer = new AtomicReference<>();
-        ServiceManager.getAppInfo(app, params, new ServiceResponseListener<AppInfo>() {
-            @Override
-            public void onSuccess(AppInfo response) {
-                answer.set(response);
-            }
-
-            @Override
-            public void onFailure(Throwable e, String message) {
-                throw new AssertionError(message, e);
-            }
-        });
-        waitFor(() -> answer.get() != null);
-        AppUtils.setAppInfo(answer.get(), app);
-    }
-
-    /** BookingDetailsActivity opened as DealerBookingAdapter does, once its details have loaded. */
-    private BookingDetailsActivity open(int bookingId) {
-        DealerBooking booking = new DealerBooking();
-        booking.setBookingId(bookingId);
-        Intent intent = new Intent(app, BookingDetailsActivity.class);
-        intent.putExtra("BookingDetails", booking);
-        BookingDetailsActivity details = start(BookingDetailsActivity.class, intent);
-        TextView vehicleNo = details.findViewById(R.id.vehicleNoTextView);
-        waitFor(() -> vehicleNo.getText().length() > 0);
-        return details;
-    }
-
     /** The job card as the server now tells it, through the app's own BookingDetails call. */
     private DealerBooking bookingDetails(int bookingId) {
         RequestParams params = new RequestParams();
         params.put("booking_id", String.valueOf(bookingId));
         params.put("auth_token", AppUtils.getWorkshopInfo(app).getAuthToken());
-        AtomicReference<BookingDetailsResponse> answer = new AtomicReference<>();
-        ServiceManager.getBookingDetails(app, params, new ServiceResponseListener<BookingDetailsResponse>() {
-            @Override
-            public void onSuccess(BookingDetailsResponse response) {
-                answer.set(response);
-            }
-
-            @Override
-            public void onFailure(Throwable e, String message) {
-                throw new AssertionError(message, e);
-            }
-        });
-        waitFor(() -> answer.get() != null);
-        return answer.get().getBooking();
+        BookingDetailsResponse response = answer(listener -> ServiceManager.getBookingDetails(app, params, listener));
+        return response.getBooking();
     }
 }

@@ -1,6 +1,5 @@
 package com.selbebex.automobile.dealer.activity;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -9,7 +8,6 @@ import android.widget.TextView;
 
 import com.selbebex.automobile.dealer.AppTest;
 import com.selbebex.automobile.dealer.R;
-import com.selbebex.automobile.dealer.modal.DealerBooking;
 
 import org.junit.Test;
 
@@ -18,16 +16,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 public class CheckListActivityTest extends AppTest {
-
-    /** The details screen of a job card, opened with the extra DealerBookingAdapter passes, once its answer is shown. */
-    private BookingDetailsActivity details(int bookingId) {
-        DealerBooking booking = new DealerBooking();
-        booking.setBookingId(bookingId);
-        BookingDetailsActivity details = start(BookingDetailsActivity.class, new Intent().putExtra("BookingDetails", booking));
-        TextView vehicleNo = details.findViewById(R.id.vehicleNoTextView);
-        waitFor(() -> vehicleNo.getText().length() > 0);
-        return details;
-    }
 
     /** The check-in checklist opened from the details screen's checklist row, its items shown. */
     private CheckListActivity openCheckList(BookingDetailsActivity details) {

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.selbebex.automobile.dealer.AppTest;
 import com.selbebex.automobile.dealer.R;
@@ -19,10 +18,6 @@ import java.util.Locale;
 import static org.junit.Assert.assertEquals;
 
 public class CompleteBookingActivityTest extends AppTest {
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void completedBoxListsTheDeliveredServicesAndARowOpensItsDetails() {

@@ -2,7 +2,6 @@ package com.selbebex.automobile.dealer.activity;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.selbebex.automobile.dealer.AppTest;
 import com.selbebex.automobile.dealer.R;
@@ -13,10 +12,6 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 
 public class ContactUsActivityTest extends AppTest {
-
-    private static String text(ContactUsActivity contact, int id) {
-        return ((TextView) contact.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void drawerShowsTheContactsOfTheStoredAppInfo() {

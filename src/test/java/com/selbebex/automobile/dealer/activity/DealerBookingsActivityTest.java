@@ -2,10 +2,8 @@ package com.selbebex.automobile.dealer.activity;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
-import com.android.network.listener.ServiceResponseListener;
 import com.loopj.android.http.RequestParams;
 import com.selbebex.automobile.dealer.AppTest;
 import com.selbebex.automobile.dealer.R;
@@ -18,7 +16,6 @@ import org.junit.Test;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,25 +23,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class DealerBookingsActivityTest extends AppTest {
 
-    /** The row at position, laid out on a phone-sized screen first (Robolectric lays out no list by itself). */
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        return holder == null ? null : holder.itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void eachHomeTileListsItsStagesJobCardsAndARowOpensThatJobCard() {
         login();
         HomeActivity home = start(HomeActivity.class);
         RecyclerView tiles = home.findViewById(R.id.homeRecyclerView);
-        waitFor(() -> row(tiles, 0) != null && text(row(tiles, 0), R.id.countTextView).equals("2"));
+        waitFor(() -> laidOut(tiles, 0) != null && text(laidOut(tiles, 0), R.id.countTextView).equals("2"));
 
         int[] stages = {R.string.queuedVehicleKey, R.string.checkInCompletedKey, R.string.serviceUnderProgressKey, R.string.vehicleReadyKey};
         int[] labels = {R.string.queuedService, R.string.serviceCheckIn, R.string.serviceProgress, R.string.serviceVehicleReady};
@@ -52,7 +36,7 @@ public class DealerBookingsActivityTest extends AppTest {
         String[] newest = {"Chitra Devi", "Bhavani Shankar", "Dinesh Kumar", "Anand Raman"};
         DealerBookingsActivity list = null;
         for (int i = 0; i < 4; i++) {
-            row(tiles, i).findViewById(R.id.menuLayout).performClick();
+            laidOut(tiles, i).findViewById(R.id.menuLayout).performClick();
             Intent stage = nextStarted(home, DealerBookingsActivity.class);
             assertEquals(home.getString(stages[i]), stage.getStringExtra("5"));
             list = start(DealerBookingsActivity.class, stage);
@@ -60,13 +44,13 @@ public class DealerBookingsActivityTest extends AppTest {
             waitFor(() -> rows.getAdapter() != null);
             assertEquals(home.getString(labels[i]), list.getTitle().toString());
             assertEquals(counts[i], rows.getAdapter().getItemCount());
-            assertEquals(newest[i], text(row(rows, 0), R.id.nameTextView));
-            assertEquals(home.getString(labels[i]), text(row(rows, 0), R.id.statusTextView));
+            assertEquals(newest[i], text(laidOut(rows, 0), R.id.nameTextView));
+            assertEquals(home.getString(labels[i]), text(laidOut(rows, 0), R.id.statusTextView));
         }
 
         // The vehicle-ready card (job card 5) opens its details for a result.
         RecyclerView rows = list.findViewById(R.id.bookingRecyclerView);
-        row(rows, 0).findViewById(R.id.completedLayout).performClick();
+        laidOut(rows, 0).findViewById(R.id.completedLayout).performClick();
         Intent open = nextStarted(list, BookingDetailsActivity.class);
         assertEquals(5, ((DealerBooking) open.getSerializableExtra("BookingDetails")).getBookingId());
         assertEquals(DealerBookingsActivity.STATUS_UPDATE_REQ_CODE, shadowOf(list).getNextStartedActivityForResult().requestCode);
@@ -79,7 +63,6 @@ public class DealerBookingsActivityTest extends AppTest {
     public void aStageOfMoreThanOnePageLoadsTheNextPageAtTheEndOfTheList() {
         // Set-up: nine more queued job cards, sent with the app's own AddNewBooking call (11 in all, 10 a page).
         String token = login().getAuthToken();
-        AtomicInteger added = new AtomicInteger();
         for (int i = 0; i < 9; i++) {
             RequestParams params = new RequestParams();
             params.put("auth_token", token);
@@ -97,20 +80,9 @@ public class DealerBookingsActivityTest extends AppTest {
             params.put("pick_up", "0");
             params.put("description", "General service");
             params.put("reminder_id", "0");
-            ServiceManager.addBooking(app, params, new ServiceResponseListener<AddBookingResponse>() {
-                @Override
-                public void onSuccess(AddBookingResponse response) {
-                    assertFalse(response.getMessage(), response.isError());
-                    added.incrementAndGet();
-                }
-
-                @Override
-                public void onFailure(Throwable e, String message) {
-                    throw new AssertionError(message, e);
-                }
-            });
+            AddBookingResponse response = answer(listener -> ServiceManager.addBooking(app, params, listener));
+            assertFalse(response.getMessage(), response.isError());
         }
-        waitFor(() -> added.get() == 9);
 
         DealerBookingsActivity list = start(DealerBookingsActivity.class,
                 new Intent().putExtra("5", app.getString(R.string.queuedVehicleKey)));
@@ -118,10 +90,10 @@ public class DealerBookingsActivityTest extends AppTest {
         waitFor(() -> rows.getAdapter() != null);
         assertEquals(10, rows.getAdapter().getItemCount());
         waitFor(() -> {
-            row(rows, 0);
+            laidOut(rows, 0);
             rows.scrollBy(0, 5000);
             return rows.getAdapter().getItemCount() == 11;
         });
-        assertEquals("Anand Raman", text(row(rows, 10), R.id.nameTextView));
+        assertEquals("Anand Raman", text(laidOut(rows, 10), R.id.nameTextView));
     }
 }

@@ -13,11 +13,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.selbebex.automobile.dealer.AppTest;
 import com.selbebex.automobile.dealer.R;
-import com.selbebex.automobile.dealer.modal.DealerBooking;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,24 +31,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class DigitalSignatureActivityTest extends AppTest {
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static View laidOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 4000);
-        return view;
-    }
-
     /** The count on HomeActivity's stage tile (0 queued, 1 check-in). */
     private static String tileCount(HomeActivity home, int tile) {
-        return text(((RecyclerView) laidOut(home.findViewById(R.id.homeRecyclerView))).getChildAt(tile), R.id.countTextView);
+        return text(laidOut(home.findViewById(R.id.homeRecyclerView), tile), R.id.countTextView);
     }
 
     /** The rows' vehicle numbers of a stage list opened from HomeActivity's tile. */
     private static String vehicles(DealerBookingsActivity list) {
-        RecyclerView rows = (RecyclerView) laidOut(list.findViewById(R.id.bookingRecyclerView));
+        RecyclerView rows = list.findViewById(R.id.bookingRecyclerView);
+        laidOut(rows, 0);
         StringBuilder shown = new StringBuilder();
         for (int i = 0; i < rows.getChildCount(); i++) {
             shown.append(text(rows.getChildAt(i), R.id.vehicleNoTextView)).append(' ');
@@ -59,7 +48,7 @@ public class DigitalSignatureActivityTest extends AppTest {
     }
 
     private static DealerBookingsActivity stageList(HomeActivity home, int tile) {
-        ((RecyclerView) laidOut(home.findViewById(R.id.homeRecyclerView))).getChildAt(tile).performClick();
+        laidOut(home.findViewById(R.id.homeRecyclerView), tile).performClick();
         DealerBookingsActivity list = start(DealerBookingsActivity.class, nextStarted(home, DealerBookingsActivity.class));
         waitFor(() -> !vehicles(list).isEmpty());
         return list;
@@ -144,10 +133,7 @@ public class DigitalSignatureActivityTest extends AppTest {
     public void updateWantsTheSignatureThenTheTerms() {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         login();
-        DealerBooking booking = new DealerBooking();
-        booking.setBookingId(2);
-        BookingDetailsActivity details = start(BookingDetailsActivity.class, new Intent().putExtra("BookingDetails", booking));
-        waitFor(() -> text(details.getWindow().getDecorView(), R.id.vehicleNoTextView).length() > 0);
+        BookingDetailsActivity details = details(2);
         ((SwitchCompat) details.findViewById(R.id.checkInSwitch)).performClick();
         DigitalSignatureActivity signature = start(DigitalSignatureActivity.class, nextStarted(details, DigitalSignatureActivity.class));
         waitFor(() -> signature.findViewById(R.id.spareAndLabourLayout).getVisibility() == View.VISIBLE);

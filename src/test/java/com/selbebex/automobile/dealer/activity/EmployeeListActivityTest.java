@@ -12,10 +12,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.selbebex.automobile.dealer.AppTest;
-import com.android.network.listener.ServiceResponseListener;
 import com.loopj.android.http.RequestParams;
 import com.selbebex.automobile.dealer.R;
 import com.selbebex.automobile.dealer.manager.ServiceManager;
@@ -25,7 +23,6 @@ import com.selbebex.automobile.dealer.utils.AppUtils;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,10 +52,6 @@ public class EmployeeListActivityTest extends AppTest {
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 5000);
         return rows.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** Feeds the closed form's result back to the list, as the system does, and waits for the reload. */
@@ -131,19 +124,8 @@ public class EmployeeListActivityTest extends AppTest {
             params.put("employee_name", "Helper " + i);
             params.put("employee_no", "987650010" + i);
             params.put("designation_id", "2");
-            AtomicBoolean added = new AtomicBoolean();
-            ServiceManager.addEmployee(app, params, new ServiceResponseListener<AddEmployeeResponse>() {
-                @Override
-                public void onSuccess(AddEmployeeResponse response) {
-                    added.set(!response.isError());
-                }
-
-                @Override
-                public void onFailure(Throwable e, String message) {
-                    throw new AssertionError(message, e);
-                }
-            });
-            waitFor(added::get);
+            AddEmployeeResponse response = answer(listener -> ServiceManager.addEmployee(app, params, listener));
+            assertFalse(response.getMessage(), response.isError());
         }
         EmployeeListActivity list = openEmployees();
         RecyclerView rows = rows(list);

@@ -6,18 +6,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.android.network.listener.ServiceResponseListener;
-import com.loopj.android.http.RequestParams;
 import com.selbebex.automobile.dealer.AppTest;
 import com.selbebex.automobile.dealer.R;
-import com.selbebex.automobile.dealer.manager.ServiceManager;
-import com.selbebex.automobile.dealer.modal.AppInfo;
 import com.selbebex.automobile.dealer.modal.DealerBooking;
-import com.selbebex.automobile.dealer.utils.AppUtils;
 
 import org.junit.Test;
 
-import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -77,30 +71,5 @@ public class EstimateActivityTest extends AppTest {
         EstimateActivity estimate = start(EstimateActivity.class, intent);
         row(estimate.findViewById(R.id.labourRecyclerView), 0);
         return estimate;
-    }
-
-    /** The app config (GST rates) stored as HomeActivity stores it. */
-    private void loadAppInfo() {
-        RequestParams params = new RequestParams();
-        params.put("auth_token", AppUtils.getWorkshopInfo(app).getAuthToken());
-        AtomicReference<AppInfo> answer = new AtomicReference<>();
-        ServiceManager.getAppInfo(app, params, new ServiceResponseListener<AppInfo>() {
-            @Override
-            public void onSuccess(AppInfo response) {
-                answer.set(response);
-            }
-
-            @Override
-            public void onFailure(Throwable e, String message) {
-                throw new AssertionError(message, e);
-            }
-        });
-        waitFor(() -> answer.get() != null);
-        AppUtils.setAppInfo(answer.get(), app);
-    }
-
-    private static View row(RecyclerView list, int position) {
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

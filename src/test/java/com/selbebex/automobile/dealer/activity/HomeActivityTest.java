@@ -37,10 +37,6 @@ public class HomeActivityTest extends AppTest {
         return home;
     }
 
-    private static String text(HomeActivity home, int id) {
-        return ((TextView) home.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void dashboardShowsTheServersCountsAndTheDrawerSharesTheApp() {
         HomeActivity home = dashboard();

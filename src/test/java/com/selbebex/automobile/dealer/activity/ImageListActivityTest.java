@@ -2,7 +2,6 @@ package com.selbebex.automobile.dealer.activity;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -16,11 +15,9 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.selbebex.automobile.dealer.AppTest;
 import com.selbebex.automobile.dealer.R;
-import com.selbebex.automobile.dealer.modal.DealerBooking;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -75,18 +72,6 @@ public class ImageListActivityTest extends AppTest {
         }
     }
 
-    private BookingDetailsActivity details(int bookingId) {
-        DealerBooking booking = new DealerBooking();
-        booking.setBookingId(bookingId);
-        BookingDetailsActivity details = start(BookingDetailsActivity.class, new Intent().putExtra("BookingDetails", booking));
-        waitFor(() -> text(details, R.id.vehicleNoTextView).length() > 0);
-        return details;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static View laidOut(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 1920);
@@ -135,8 +120,7 @@ public class ImageListActivityTest extends AppTest {
         ImageListActivity again = start(ImageListActivity.class, reopen);
         RecyclerView photos = again.findViewById(R.id.imageRecyclerView);
         waitFor(() -> photos.getAdapter() != null && photos.getAdapter().getItemCount() == 1);
-        laidOut(photos);
-        photos.findViewHolderForAdapterPosition(0).itemView.performClick();
+        laidOut(photos, 0).performClick();
         Intent openZoom = nextStarted(again, ImageZoomActivity.class);
         ImageZoomActivity zoom = start(ImageZoomActivity.class, openZoom);
         ViewPager pager = zoom.findViewById(R.id.eventDetailsViewpager);

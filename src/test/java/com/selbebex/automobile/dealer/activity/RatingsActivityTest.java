@@ -3,7 +3,6 @@ package com.selbebex.automobile.dealer.activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.selbebex.automobile.dealer.AppTest;
 import com.selbebex.automobile.dealer.R;
@@ -13,10 +12,6 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 
 public class RatingsActivityTest extends AppTest {
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void ratingsScreenShowsWhenStarted() {

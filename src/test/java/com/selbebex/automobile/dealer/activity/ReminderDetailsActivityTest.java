@@ -49,10 +49,6 @@ public class ReminderDetailsActivityTest extends AppTest {
                 && !ReminderListActivityTest.names(list).contains(customer));
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void aReminderIsShownAndRescheduledToAnUpcomingDate() {
         ReminderDetailsActivity details = open("Anand Raman");

@@ -2,7 +2,6 @@ package com.selbebex.automobile.dealer.activity;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 
 import com.selbebex.automobile.dealer.AppTest;
@@ -64,11 +63,6 @@ public class RepairDescriptionActivityTest extends AppTest {
         RepairDescriptionActivity repair = start(RepairDescriptionActivity.class, intent);
         row(repair.findViewById(R.id.spareRecyclerView), 0);
         return repair;
-    }
-
-    private static View row(RecyclerView list, int position) {
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static String description(RecyclerView list, int position) {

@@ -2,7 +2,6 @@ package com.selbebex.automobile.dealer.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -43,16 +42,6 @@ public class UserBookingDetailActivityTest extends AppTest {
         leads = start(UserBookingActivity.class, nextStarted(home, UserBookingActivity.class));
         bookings = leads.findViewById(R.id.bookingRecyclerView);
         waitFor(() -> bookings.getAdapter() != null);
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** Taps a customer's booking on the leads list and opens its details. */

@@ -1,14 +1,11 @@
 package com.selbebex.automobile.dealer.activity;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.selbebex.automobile.dealer.AppTest;
 import com.selbebex.automobile.dealer.R;
-import com.selbebex.automobile.dealer.modal.DealerBooking;
 
 import org.junit.Test;
 
@@ -22,7 +19,7 @@ public class VerifyCheckListActivityTest extends AppTest {
     @Test
     public void verifiedItemsStandWhenReopened() {
         login();
-        BookingDetailsActivity details = open(3);
+        BookingDetailsActivity details = details(3);
         VerifyCheckListActivity verify = openVerifyCheckList(details);
         RecyclerView items = verify.findViewById(R.id.checkRecyclerView);
         assertEquals(4, items.getAdapter().getItemCount());
@@ -47,22 +44,6 @@ public class VerifyCheckListActivityTest extends AppTest {
         VerifyCheckListActivity verify = start(VerifyCheckListActivity.class, nextStarted(details, VerifyCheckListActivity.class));
         row(verify.findViewById(R.id.checkRecyclerView), 0);
         return verify;
-    }
-
-    private static BookingDetailsActivity open(int bookingId) {
-        DealerBooking booking = new DealerBooking();
-        booking.setBookingId(bookingId);
-        Intent intent = new Intent();
-        intent.putExtra("BookingDetails", booking);
-        BookingDetailsActivity details = start(BookingDetailsActivity.class, intent);
-        TextView vehicleNo = details.findViewById(R.id.vehicleNoTextView);
-        waitFor(() -> vehicleNo.getText().length() > 0);
-        return details;
-    }
-
-    private static View row(RecyclerView list, int position) {
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static boolean checked(RecyclerView list, int position) {

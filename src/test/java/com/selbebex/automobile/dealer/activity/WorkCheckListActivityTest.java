@@ -1,6 +1,5 @@
 package com.selbebex.automobile.dealer.activity;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -8,7 +7,6 @@ import android.widget.TextView;
 
 import com.selbebex.automobile.dealer.AppTest;
 import com.selbebex.automobile.dealer.R;
-import com.selbebex.automobile.dealer.modal.DealerBooking;
 
 import org.junit.Test;
 
@@ -21,7 +19,7 @@ public class WorkCheckListActivityTest extends AppTest {
     @Test
     public void issuedAndCompletedItemsStandWhenReopened() {
         login();
-        BookingDetailsActivity details = open(3);
+        BookingDetailsActivity details = details(3);
         WorkCheckListActivity work = openWorkCheckList(details);
         RecyclerView spares = work.findViewById(R.id.spareRecyclerView);
         RecyclerView labours = work.findViewById(R.id.labourRecyclerView);
@@ -52,23 +50,6 @@ public class WorkCheckListActivityTest extends AppTest {
         WorkCheckListActivity work = start(WorkCheckListActivity.class, nextStarted(details, WorkCheckListActivity.class));
         row(work.findViewById(R.id.spareRecyclerView), 0);
         return work;
-    }
-
-    private static BookingDetailsActivity open(int bookingId) {
-        DealerBooking booking = new DealerBooking();
-        booking.setBookingId(bookingId);
-        Intent intent = new Intent();
-        intent.putExtra("BookingDetails", booking);
-        BookingDetailsActivity details = start(BookingDetailsActivity.class, intent);
-        TextView vehicleNo = details.findViewById(R.id.vehicleNoTextView);
-        waitFor(() -> vehicleNo.getText().length() > 0);
-        return details;
-    }
-
-    /** The row at position once laid out. */
-    private static View row(RecyclerView list, int position) {
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static void tap(RecyclerView list, int position, int id) {
