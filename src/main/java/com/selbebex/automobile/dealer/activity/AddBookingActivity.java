@@ -300,10 +300,9 @@ public class AddBookingActivity extends BaseActivity implements View.OnClickList
         if (reminder != null) {
             nameEditText.setText(reminder.getCustomerName());
             noEditText.setText(reminder.getMobileNo());
-            // A stored vehicle number has the form state/area/serial/number. The length test does
-            // not ensure four parts after split, so a value with fewer slashes goes out of bounds
-            // here.
-            if (reminder.getVehicleNo() != null && reminder.getVehicleNo().length() > 3) {
+            // A stored vehicle number has the form state/area/serial/number; one with fewer parts
+            // leaves the number fields empty.
+            if (reminder.getVehicleNo() != null && reminder.getVehicleNo().split("/").length > 3) {
                 String[] vehicleNo = reminder.getVehicleNo().split("/");
                 stateEditText.setText(vehicleNo[0]);
                 areaEditText.setText(vehicleNo[1]);
@@ -324,7 +323,7 @@ public class AddBookingActivity extends BaseActivity implements View.OnClickList
         if (userBooking != null) {
             nameEditText.setText(userBooking.getCustomerName());
             noEditText.setText(userBooking.getCustomerPhoneNo());
-            if (userBooking.getVehicleNo() != null && userBooking.getVehicleNo().length() > 3) {
+            if (userBooking.getVehicleNo() != null && userBooking.getVehicleNo().split("/").length > 3) {
                 String[] vehicleNo = userBooking.getVehicleNo().split("/");
                 stateEditText.setText(vehicleNo[0]);
                 areaEditText.setText(vehicleNo[1]);
@@ -360,7 +359,7 @@ public class AddBookingActivity extends BaseActivity implements View.OnClickList
         if (dealerBooking != null) {
             nameEditText.setText(dealerBooking.getCustomerName());
             noEditText.setText(dealerBooking.getMobileNo());
-            if (dealerBooking.getVehicleNo() != null && dealerBooking.getVehicleNo().length() > 3) {
+            if (dealerBooking.getVehicleNo() != null && dealerBooking.getVehicleNo().split("/").length > 3) {
                 String[] vehicleNo = dealerBooking.getVehicleNo().split("/");
                 stateEditText.setText(vehicleNo[0]);
                 areaEditText.setText(vehicleNo[1]);
@@ -1009,8 +1008,8 @@ public class AddBookingActivity extends BaseActivity implements View.OnClickList
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
             if (position != 0) {
                 String str = String.valueOf(makeList.get(position - 1).getMakeId());
-                // The model list is cleared before it is checked. If the make has no models, the
-                // old model adapter stays on screen while modalList is empty.
+                // The model list is rebuilt for the new make. A make with no models gets a list with
+                // only the prompt, which also clears the model picked for the previous make.
                 modalStrList.clear();
                 int i = makeSpinner.getSelectedItemPosition() - 1;
                 modalList = makeList.get(i).getBrandlist();
@@ -1023,15 +1022,18 @@ public class AddBookingActivity extends BaseActivity implements View.OnClickList
                             android.R.layout.simple_dropdown_item_1line, modalStrList);
                     modelSpinner.setAdapter(modelAdapter);
                 } else {
+                    modalStrList.add(getString(R.string.selectModel));
+                    modelSpinner.setAdapter(new ArrayAdapter<String>(context,
+                            android.R.layout.simple_dropdown_item_1line, modalStrList));
                     Toast.makeText(context, getString(R.string.modelsNotAvailables), Toast.LENGTH_SHORT).show();
                 }
                 makeId = str;
                 // Model preselection happens only while isFirstTimeModel is true, so later make
-                // changes done by hand leave the model at its prompt. The reminder branch does not
-                // clear the flag.
+                // changes done by hand leave the model at its prompt.
                 if (reminder != null && reminder.getModel() != null && isFirstTimeModel) {
                     getModalIdFromName(reminder.getModel());
                     modelSpinner.setSelection(modalPos);
+                    isFirstTimeModel = false;
                 }
                 if (userBooking != null && userBooking.getModal() != null && isFirstTimeModel) {
                     getModalIdFromName(userBooking.getModal());
@@ -1369,7 +1371,7 @@ public class AddBookingActivity extends BaseActivity implements View.OnClickList
         this.vehicle = vehicle;
         isFirstTimeModel = true;
 
-        if (vehicle.getVehicleNo().length() > 3) {
+        if (vehicle.getVehicleNo().split("/").length > 3) {
             String[] vehicleNo = vehicle.getVehicleNo().split("/");
             stateEditText.setText(vehicleNo[0]);
             areaEditText.setText(vehicleNo[1]);

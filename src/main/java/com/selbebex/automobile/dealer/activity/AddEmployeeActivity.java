@@ -36,7 +36,7 @@ public class AddEmployeeActivity extends BaseActivity {
     private EditText noEditText;
     private AppInfo appInfo;
     private String designationId = null;
-    private int designationPos;
+    private int designationPos = -1;
     private Spinner designationSpinner;
     private boolean isService = false;
     private Button addButton;
@@ -90,8 +90,7 @@ public class AddEmployeeActivity extends BaseActivity {
             // the prompt, e.g. list index 2 becomes spinner position 3.
             if (isEdit){
                 // If no designation matches (or the employee's designation is null),
-                // designationPos keeps its previous value, which is 0 on a fresh activity, so the
-                // spinner selects the first real designation instead of the prompt.
+                // designationPos stays -1, so the spinner shows the prompt.
                 getPosFromDesignation(employee.getDesignation());
                 // the first spinner entry is the "select designation" prompt
                 designationSpinner.setSelection(designationPos + 1);

@@ -368,8 +368,8 @@ public class AddRemainderActivity extends BaseActivity implements View.OnClickLi
             String makeID;
             if (position != 0) {
                 makeID = String.valueOf(makeList.get(position - 1).getMakeId());
-                // Changing make rebuilds the model list, but the model adapter is replaced only
-                // when the new make has models.
+                // Changing make rebuilds the model list; a make with no models gets a list with only
+                // the prompt, which also clears the model picked for the previous make.
                 modalStrList.clear();
 
                 // This equals position - 1 for the item just chosen.
@@ -383,6 +383,10 @@ public class AddRemainderActivity extends BaseActivity implements View.OnClickLi
                     ArrayAdapter modalAdapter = new ArrayAdapter<>(context,
                             android.R.layout.simple_dropdown_item_1line, modalStrList);
                     modelSpinner.setAdapter(modalAdapter);
+                } else {
+                    modalStrList.add(getString(R.string.selectModel));
+                    modelSpinner.setAdapter(new ArrayAdapter<>(context,
+                            android.R.layout.simple_dropdown_item_1line, modalStrList));
                 }
                 makeId = makeID;
             } else {

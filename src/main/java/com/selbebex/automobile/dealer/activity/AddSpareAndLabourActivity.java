@@ -772,8 +772,7 @@ public class AddSpareAndLabourActivity extends BaseActivity implements JobCardSp
 
     @OnClick(R.id.updateButton)
     public void onUpdateClicked() {
-        // The button accepts either list being non-empty. updateSpareList then needs both lists
-        // non-empty before it sends anything.
+        // The button accepts either list being non-empty, and updateSpareList sends both lists.
         if ((selectedSpareList != null && selectedSpareList.size() > 0) || (selectedLabourList != null && selectedLabourList.size() > 0))
             try {
                 updateSpareList();
@@ -787,8 +786,8 @@ public class AddSpareAndLabourActivity extends BaseActivity implements JobCardSp
     }
 
     private void updateSpareList() throws UnsupportedEncodingException, JSONException {
-        // If either list is empty, nothing is posted and the noNewDesAdded message is shown.
-        if (selectedSpareList != null && selectedLabourList != null && selectedSpareList.size() > 0 && selectedLabourList.size() > 0) {
+        // If both lists are empty, nothing is posted and the noNewDesAdded message is shown.
+        if (selectedSpareList != null && selectedLabourList != null && (selectedSpareList.size() > 0 || selectedLabourList.size() > 0)) {
             JSONArray spareArray = new JSONArray();
             for (int i = 0; i < selectedSpareList.size(); i++) {
                 spareArray.put(selectedSpareList.get(i).getAddSpareJSONObject());

@@ -104,8 +104,10 @@ public class AddSubSpareLabourActivity extends DialogActivity {
      */
     @OnClick(2131296816)
     public void onSubmitClicked() {
-        // Relies on adapter, which exists only when the list had items.
-        spareLabour.setItemList(adapter.getItemList());
+        // The adapter exists only when the list had items; an empty list goes back as it came.
+        if (adapter != null) {
+            spareLabour.setItemList(adapter.getItemList());
+        }
         Intent intent = new Intent();
         // The type values are echoed back unchanged so the caller can tell which list the result
         // belongs to.

@@ -599,6 +599,8 @@ public class BookingDetailsActivity extends BaseActivity implements View.OnClick
                             } else {
                                 String message = response.getMessage();
                                 Utils.displayToast(context, message, Toast.LENGTH_SHORT);
+                                // The switch turned on for this update goes back to the stored stage.
+                                setUpSwitch();
                             }
                         }
                     }
@@ -608,6 +610,7 @@ public class BookingDetailsActivity extends BaseActivity implements View.OnClick
                         isService = false;
                         mainCategoryHandler.sendEmptyMessage(102);
                         showAlert(context, getResources().getString(R.string.server_failed), getResources().getString(R.string.server_unavailable), getResources().getString(R.string.ok), null, null, null);
+                        setUpSwitch();
 
                     }
                 });

@@ -469,7 +469,7 @@ public class DigitalSignatureActivity extends BaseActivity implements View.OnCli
                     @Override
                     public void onSuccess(BookingImageListResponse galleryResponse) {
                         // These views are shown before the response is checked. An empty or error
-                        // reply hides digitalLayout again in the else branch.
+                        // reply hides only the image list again in the else branch.
                         digitalLayout.setVisibility(View.VISIBLE);
                         noResultFound.setVisibility(View.GONE);
                         imageListLayout.setVisibility(View.VISIBLE);
@@ -485,7 +485,7 @@ public class DigitalSignatureActivity extends BaseActivity implements View.OnCli
                         } else {
                             horizontalRecyclerViewImageList.setVisibility(View.GONE);
                             noResultFound.setVisibility(View.VISIBLE);
-                            digitalLayout.setVisibility(View.GONE);
+                            imageListLayout.setVisibility(View.GONE);
                             noResultFound.setText(getString(R.string.no_check_in_image_found));
                         }
 
@@ -588,11 +588,13 @@ public class DigitalSignatureActivity extends BaseActivity implements View.OnCli
         requestParams.put("approximate_delivery_date", (approximateDate));
         requestParams.put("approximate_delivery_time", (approximateTime));
         try {
-            // If turning the bitmap into a file fails, the error is only printed and the request
-            // is still sent without cus_signature.
+            // If turning the bitmap into a file fails, nothing is sent and the user is asked to
+            // sign again.
             requestParams.put("cus_signature", Utils.getFileFromBitmap(context, visitorBitmap));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Utils.displayToast(context, getString(R.string.addSignature), 0);
+            return;
         }
         // The offline check comes after the parameters are built, so the signature file has
         // already been written even when nothing is sent.
@@ -648,9 +650,7 @@ public class DigitalSignatureActivity extends BaseActivity implements View.OnCli
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 showSignatureScreen();
             } else if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                // The rationale check asks about READ_EXTERNAL_STORAGE, while the request and the
-                // grant check use WRITE_EXTERNAL_STORAGE.
-                if (shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     showAlert(context,
                             getString(R.string.storagepermission),
                             getString(R.string.storagepermissiondesc),

@@ -68,6 +68,8 @@ public class EmployeeListActivity extends BaseActivity implements EmployeeAdapte
      * than the parameter to decide whether to replace the list or append to it.
      */
     private boolean isFirstPage = false;
+    // Counts the list requests sent, so a reply to one that a newer request replaced is dropped.
+    private int requestCount;
     private LinearLayout footerLayout;
     private List<Employee> employeeList = new ArrayList<>();
     private EmployeeAdapter employeeAdapter;
@@ -141,8 +143,8 @@ public class EmployeeListActivity extends BaseActivity implements EmployeeAdapte
     }
 
     /**
-     * While offline, this hides the list and footer and shows the data message. A call made while
-     * another request is in flight sends nothing; it only overwrites the isFirstPage field.
+     * While offline, this hides the list and footer and shows the data message. A later page asked
+     * for while another request is in flight is not sent; a first page always is, and replaces it.
      */
     private void getProductList(int pageNumber, boolean isFirstPage) {
         if (DeviceManager.isDeviceOffline(context)) {
@@ -155,8 +157,9 @@ public class EmployeeListActivity extends BaseActivity implements EmployeeAdapte
         RequestParams requestParam = new RequestParams();
         requestParam.put("page_no", String.valueOf(pageNumber));
         requestParam.put("auth_token", AppUtils.getWorkshopInfo(getApplication()).getAuthToken());
-        this.isFirstPage = isFirstPage;
-        if (!isService) {
+        if (!isService || isFirstPage) {
+            this.isFirstPage = isFirstPage;
+            final int request = ++requestCount;
             isService = true;
             // Message 101 shows the loader for the first page and 102 hides it; later pages show
             // the footer spinner instead.
@@ -170,6 +173,9 @@ public class EmployeeListActivity extends BaseActivity implements EmployeeAdapte
 
                 @Override
                 public void onSuccess(EmployeeListResponse employeeListResponse) {
+                    if (request != requestCount) {
+                        return;
+                    }
                     isService = false;
                     mainCategoryHandler.sendEmptyMessage(102);
                     footerLayout.setVisibility(View.GONE);
@@ -177,6 +183,7 @@ public class EmployeeListActivity extends BaseActivity implements EmployeeAdapte
                         if (employeeListResponse.getEmployeeList() != null && employeeListResponse.getEmployeeList().size() > 0) {
                             noResultFound.setVisibility(View.GONE);
                             employeeLayout.setVisibility(View.VISIBLE);
+                            productRecyclerView.setVisibility(View.VISIBLE);
                             // A first-page result drops the adapter and the old items, so updateUi
                             // builds a new adapter instead of appending to the stale list.
                             if (EmployeeListActivity.this.isFirstPage) {
@@ -230,6 +237,9 @@ public class EmployeeListActivity extends BaseActivity implements EmployeeAdapte
 
                 @Override
                 public void onFailure(Throwable error, String content) {
+                    if (request != requestCount) {
+                        return;
+                    }
                     isService = false;
                     mainCategoryHandler.sendEmptyMessage(102);
                     footerLayout.setVisibility(View.GONE);
@@ -321,8 +331,8 @@ public class EmployeeListActivity extends BaseActivity implements EmployeeAdapte
     };
 
     /**
-     * Sends a message 101 even when a request is already in flight and no delete is sent, so no
-     * 102 follows to hide that loader.
+     * Sends the delete only when no request is in flight; the loader (101) shows only then, and
+     * the reply hides it (102).
      */
     private void deleteServiceCall() {
         if (DeviceManager.isDeviceOffline(context)) {
@@ -330,8 +340,9 @@ public class EmployeeListActivity extends BaseActivity implements EmployeeAdapte
                     getResources().getString(R.string.ok), null, null, null);
             return;
         }
-        mainCategoryHandler.sendEmptyMessage(101);
         if (!isService) {
+            isService = true;
+            mainCategoryHandler.sendEmptyMessage(101);
             RequestParams requestParams = new RequestParams();
             requestParams.put("auth_token", AppUtils.getWorkshopInfo(getApplication()).getAuthToken());
             requestParams.put("employee_id", employeeId);

@@ -110,9 +110,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 // field is emptied.
                 if (password.length() > 0) {
                     passEyeIcon.setVisibility(View.VISIBLE);
-                    // Each edit resets the icon image to ic_hide_password, the image used in the
-                    // masked state.
-                    passEyeIcon.setImageResource(R.drawable.ic_hide_password);
+                    // The icon image follows the current state: ic_show__password while revealed,
+                    // ic_hide_password while masked.
+                    passEyeIcon.setImageResource(isFirstClicked ? R.drawable.ic_show__password : R.drawable.ic_hide_password);
                 } else {
                     passEyeIcon.setVisibility(View.GONE);
                 }

@@ -73,6 +73,8 @@ public class ReminderListActivity extends BaseActivity {
      * toast.
      */
     private boolean isFirstPage = false;
+    // Counts the list requests sent, so a reply to one that a newer request replaced is dropped.
+    private int requestCount;
     /**
      * Shared list handed to the adapter; cleared on a fresh first page and extended on each later
      * page.
@@ -197,12 +199,12 @@ public class ReminderListActivity extends BaseActivity {
         params.put("filter_type", filterType);
         params.put("service_date", serviceDate);
 
-        // Stored in the field so the asynchronous callbacks see which kind of request they answer.
-        this.isFirstPage = isFirstPage;
-
-        // If a request is already running this call does nothing; the page, filter and date passed
-        // in are not queued.
-        if (!isService) {
+        // A later page asked for while a request is running is not sent. A first page (a new
+        // filter, date or reload) always is, and the running request's reply is then dropped.
+        if (!isService || isFirstPage) {
+            // Stored in the field so the asynchronous callbacks see which kind of request they answer.
+            this.isFirstPage = isFirstPage;
+            final int request = ++requestCount;
             isService = true;
             if (isFirstPage) {
                 // 101: show progress bar
@@ -215,6 +217,9 @@ public class ReminderListActivity extends BaseActivity {
             ServiceManager.getRemainderList(context, params, new ServiceResponseListener<ReminderListResponse>() {
                 @Override
                 public void onSuccess(ReminderListResponse response) {
+                    if (request != requestCount) {
+                        return;
+                    }
                     // Cleared first so the next scroll or filter change can start a new request.
                     isService = false;
                     // 102: dismiss progress bar
@@ -261,6 +266,9 @@ public class ReminderListActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Throwable error, String content) {
+                    if (request != requestCount) {
+                        return;
+                    }
                     // Failure resets the same state as success, so the user can retry by scrolling
                     // or choosing a filter again. currentPageNumber is unchanged, so the same page
                     // is requested next.

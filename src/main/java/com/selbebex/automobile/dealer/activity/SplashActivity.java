@@ -37,9 +37,14 @@ public class SplashActivity extends BaseActivity {
     private void startHomeActivity() {
         final Message msg = new Message();
         msg.what = NEXT_ACTIVITY;
-        // The message is not removed if the activity closes early, so it still fires after the
-        // delay.
+        // The message is removed in onDestroy, so leaving the splash early opens nothing.
         splashHandler.sendMessageDelayed(msg, SPLASH_DELAY);
+    }
+
+    @Override
+    protected void onDestroy() {
+        splashHandler.removeMessages(NEXT_ACTIVITY);
+        super.onDestroy();
     }
 
     private final Handler splashHandler = new Handler() {

@@ -261,8 +261,8 @@ public class WorkCheckListActivity extends BaseActivity {
 							try {
 								response = new JSONObject(content);
 								// getBoolean and getString throw if "error" or "message" is
-								// missing. That case lands in the catch, so the user gets no toast
-								// and the screen stays open.
+								// missing. That case lands in the catch, which asks the user to try
+								// again, and the screen stays open.
 								boolean isError = response.getBoolean("error");
 								String message = response.getString("message");
 								if (!isError){
@@ -275,6 +275,7 @@ public class WorkCheckListActivity extends BaseActivity {
 								else Toast.makeText(WorkCheckListActivity.this, message, Toast.LENGTH_SHORT).show();
 							} catch (JSONException e) {
 								e.printStackTrace();
+								Toast.makeText(WorkCheckListActivity.this, getString(R.string.tryAgainLater), Toast.LENGTH_SHORT).show();
 							}
 						}
 

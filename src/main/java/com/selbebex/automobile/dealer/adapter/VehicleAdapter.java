@@ -40,10 +40,9 @@ public class VehicleAdapter extends RecyclerView.Adapter<VehicleAdapter.VehicleV
     @Override
     public void onBindViewHolder(@NonNull VehicleViewHolder holder, int position) {
         final Vehicle vehicle = vehicleList.get(position);
-        // The number is stored as four parts joined by "/", as in "A/B/C/D". Split must yield at
-        // least four parts: a number longer than three characters with fewer slashes throws on the
-        // missing index.
-        if (vehicle.getVehicleNo() != null && vehicle.getVehicleNo().length() > 3) {
+        // The number is stored as four parts joined by "/", as in "A/B/C/D"; a number with fewer
+        // parts leaves the fields empty.
+        if (vehicle.getVehicleNo() != null && vehicle.getVehicleNo().split("/").length > 3) {
             String[] vehicleNo = vehicle.getVehicleNo().split("/");
             holder.stateEditText.setText(vehicleNo[0]);
             holder.areaEditText.setText(vehicleNo[1]);

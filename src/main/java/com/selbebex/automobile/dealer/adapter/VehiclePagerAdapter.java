@@ -72,9 +72,9 @@ public class VehiclePagerAdapter extends PagerAdapter {
         vehicleLayout = itemView.findViewById(R.id.vehicleLayout);
 
         final Vehicle vehicle = vehicleList.get(position);
-        // Same "A/B/C/D" layout as the list adapter: at least four slash-separated parts are
-        // needed once the length exceeds three.
-        if (vehicle.getVehicleNo() != null && vehicle.getVehicleNo().length() > 3) {
+        // Same "A/B/C/D" layout as the list adapter: a number with fewer parts leaves the fields
+        // empty.
+        if (vehicle.getVehicleNo() != null && vehicle.getVehicleNo().split("/").length > 3) {
             String[] vehicleNo = vehicle.getVehicleNo().split("/");
             stateEditText.setText(vehicleNo[0]);
             areaEditText.setText(vehicleNo[1]);

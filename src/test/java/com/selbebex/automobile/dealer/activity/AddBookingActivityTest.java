@@ -109,13 +109,20 @@ public class AddBookingActivityTest extends AppTest {
     }
 
     @Test
-    public void emptyMobileNumberIsToastedAndNothingIsSent() {
+    public void emptyMobileNumberOrAMakeWithoutModelsIsToastedAndNothingIsSent() {
         AddBookingActivity add = openForm(home());
         DatePickerDialog picker = fillAllButMobile(add, "New Customer");
         click(add, R.id.BookButton);
         assertEquals(add.getString(R.string.enterMobileNo), toast());
         assertFalse(add.isFinishing());
         // A request would first show the progress dialog over the picker.
+        assertSame(picker, ShadowDialog.getLatestDialog());
+
+        // A make with no models drops the model picked for the make before.
+        type(add, R.id.customerNo, "9876543210");
+        select(add, R.id.makeSpinner, 4);
+        click(add, R.id.BookButton);
+        assertEquals(add.getString(R.string.selectModel), toast());
         assertSame(picker, ShadowDialog.getLatestDialog());
     }
 

@@ -67,7 +67,7 @@ public class AddRemainderActivityTest extends AppTest {
     }
 
     @Test
-    public void aReminderWithoutCustomerNameOrNumberIsRefused() {
+    public void aReminderWithoutCustomerNameNumberOrModelIsRefused() {
         login();
         ReminderListActivity list = ReminderListActivityTest.openFromHome();
         AddRemainderActivity form = openForm(list);
@@ -85,6 +85,14 @@ public class AddRemainderActivityTest extends AppTest {
         type(form, R.id.customerNo, "9000000009");
         click(form, R.id.BookButton);
         assertEquals(form.getString(R.string.selectService), toast());
+
+        // A make with no models drops the model picked for the make before.
+        select(form, R.id.serviceSpinner, 2);
+        select(form, R.id.makeSpinner, 2);
+        select(form, R.id.modalSpinner, 2);
+        select(form, R.id.makeSpinner, 4);
+        click(form, R.id.BookButton);
+        assertEquals(form.getString(R.string.selectModel), toast());
         assertFalse(form.isFinishing());
     }
 }

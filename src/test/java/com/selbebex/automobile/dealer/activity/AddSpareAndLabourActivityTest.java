@@ -77,12 +77,17 @@ public class AddSpareAndLabourActivityTest extends AppTest {
     }
 
     @Test
-    public void savingWithNothingAddedIsRefused() {
+    public void savingWithNothingAddedIsRefusedAndASpareAloneIsSaved() {
         login();
         loadAppInfo();
         AddSpareAndLabourActivity spares = openSpares(details(2));
         click(spares, R.id.updateButton);
         assertEquals(spares.getString(R.string.addSpareErr), toast());
         assertFalse(spares.isFinishing());
+
+        pick(spares.findViewById(R.id.searchSpareAutoCompleteTextView), "air filter");
+        click(spares, R.id.updateButton);
+        waitFor(spares::isFinishing);
+        assertEquals("Spares and labour saved successfully", toast());
     }
 }

@@ -136,7 +136,10 @@ public class DigitalSignatureActivityTest extends AppTest {
         BookingDetailsActivity details = details(2);
         ((SwitchCompat) details.findViewById(R.id.checkInSwitch)).performClick();
         DigitalSignatureActivity signature = start(DigitalSignatureActivity.class, nextStarted(details, DigitalSignatureActivity.class));
-        waitFor(() -> signature.findViewById(R.id.spareAndLabourLayout).getVisibility() == View.VISIBLE);
+        waitFor(() -> signature.findViewById(R.id.spareAndLabourLayout).getVisibility() == View.VISIBLE
+                && text(signature, R.id.noResultFound).equals(signature.getString(R.string.no_check_in_image_found)));
+        // A job card without check-in images still shows its checklist and work to sign for.
+        assertEquals(View.VISIBLE, signature.findViewById(R.id.digitalLayout).getVisibility());
 
         ((CheckBox) signature.findViewById(R.id.termsAndConditionCheckbox)).setChecked(true);
         click(signature, R.id.updateButtonLayout);

@@ -2,8 +2,11 @@ package com.selbebex.automobile.dealer.activity;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
@@ -133,9 +136,37 @@ public class EmployeeListActivityTest extends AppTest {
         rows.layout(0, 0, 1080, 400);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(10, rows.getAdapter().getItemCount());
+        // A reload asked for while the next page loads replaces that load, and paging starts over.
+        click(list, R.id.addEmployee);
+        Intent form = nextStarted(list, AddEmployeeActivity.class);
+        RecyclerView.Adapter<?> firstPage = rows.getAdapter();
+        rows.scrollBy(0, 100000);
+        shadowOf(list).receiveResult(form, Activity.RESULT_OK, null);
+        waitFor(() -> rows.getAdapter() != firstPage);
+        assertEquals(10, rows.getAdapter().getItemCount());
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 400);
         rows.scrollBy(0, 100000);
         waitFor(() -> rows.getAdapter().getItemCount() == 11);
         assertEquals("Helper 6", text(row(list, 10), R.id.nameTextView));
+    }
+
+    @Test
+    public void aLoadAfterAnOfflineOneShowsTheListAgain() {
+        EmployeeListActivity list = openEmployees();
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        click(list, R.id.addEmployee);
+        Intent form = nextStarted(list, AddEmployeeActivity.class);
+        shadowOf(network).setActiveNetworkInfo(null);
+        shadowOf(list).receiveResult(form, Activity.RESULT_OK, null);
+        assertEquals(View.GONE, rows(list).getVisibility());
+
+        shadowOf(network).setActiveNetworkInfo(online);
+        click(list, R.id.addEmployee);
+        shadowOf(list).receiveResult(nextStarted(list, AddEmployeeActivity.class), Activity.RESULT_OK, null);
+        waitFor(() -> list.findViewById(R.id.noResultFound).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, rows(list).getVisibility());
     }
 
     @Test

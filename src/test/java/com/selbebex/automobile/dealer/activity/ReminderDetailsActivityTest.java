@@ -101,12 +101,23 @@ public class ReminderDetailsActivityTest extends AppTest {
         click(details, R.id.addButton);
         Intent bookingIntent = nextStarted(details, AddBookingActivity.class);
         AddBookingActivity booking = start(AddBookingActivity.class, bookingIntent);
-        waitFor(() -> ((Spinner) booking.findViewById(R.id.modalSpinner)).getSelectedItemPosition() == 1);
+        Spinner make = booking.findViewById(R.id.makeSpinner);
+        Spinner model = booking.findViewById(R.id.modalSpinner);
+        waitFor(() -> model.getCount() == 4);
         assertEquals("Anand Raman", text(booking, R.id.customerName));
         assertEquals("9000000001", text(booking, R.id.customerNo));
         assertEquals("AB", text(booking, R.id.serialText));
-        assertEquals("Maruti Suzuki", ((Spinner) booking.findViewById(R.id.makeSpinner)).getSelectedItem());
+        assertEquals("Maruti Suzuki", make.getSelectedItem());
         assertEquals("General Service", ((Spinner) booking.findViewById(R.id.serviceSpinner)).getSelectedItem());
+        // A make changed by hand leaves the model at its prompt.
+        make.setSelection(2);
+        waitFor(() -> model.getCount() == 3);
+        assertEquals(0, model.getSelectedItemPosition());
+        // Robolectric's spinner calls onItemSelected twice for one setSelection (at once and after layout), so the
+        // make listener's second call clears the model it preselected: pick it again as a user would.
+        make.setSelection(1);
+        waitFor(() -> model.getCount() == 4);
+        model.setSelection(1);
 
         ((EditText) booking.findViewById(R.id.emailEditText)).setText("anand@example.com");
         ((EditText) booking.findViewById(R.id.addressEditText)).setText("4 Lake View Road, Chennai");

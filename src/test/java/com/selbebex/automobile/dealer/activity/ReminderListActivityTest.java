@@ -89,5 +89,10 @@ public class ReminderListActivityTest extends AppTest {
         pickDate(LocalDate.now().plusDays(45));
         waitFor(() -> !names(list).equals(month));
         assertEquals(List.of("Ezhil Arasan"), names(list));
+
+        // A filter chosen while another one's list is loading replaces that load.
+        shadowOf(list).clickMenuItem(R.id.action_past);
+        shadowOf(list).clickMenuItem(R.id.action_month);
+        waitFor(() -> names(list).equals(month));
     }
 }
