@@ -29,7 +29,7 @@ public class AppInfoUpdateService extends Service {
         if (AppUtils.isAuthenticatedDealerInfo(getApplication())) {
             getAppInfo();
         }
-        // Returns the base class's restart mode; the service never stops itself here.
+        // Returns the base class's restart mode; the service stops itself once the request ends.
         return super.onStartCommand(intent, flags, startId);
     }
 
@@ -50,10 +50,11 @@ public class AppInfoUpdateService extends Service {
     }
 
     /**
-     * isService is meant to stop overlapping requests; both callbacks set it back to false.
+     * isService stops overlapping requests; both callbacks set it back to false.
      */
     private void getAppInfo() {
         if (!isService) {
+            isService = true;
 
             RequestParams params = new RequestParams();
             params.put("version_code", String.valueOf(Utils.getAppVersion(getApplication())));
@@ -71,11 +72,13 @@ public class AppInfoUpdateService extends Service {
                     if (appInfo != null && !appInfo.isError()) {
                         AppUtils.setAppInfo(appInfo, getApplication());
                     }
+                    stopSelf();
                 }
 
                 @Override
                 public void onFailure(Throwable e, String errorResponse) {
                     isService = false;
+                    stopSelf();
                 }
             });
         }

@@ -262,8 +262,8 @@ public class AppUtils {
     public static String getDeliveryTime(String conversdate)
     {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        // KK is the 0-11 hour, so noon prints "00:30 PM", not "12:30 PM".
-        SimpleDateFormat sdf = new SimpleDateFormat("KK:mm a");
+        // hh is the 1-12 hour, so half past noon prints "12:30 PM".
+        SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a");
         String convertedDate = "";
         try {
             convertedDate = sdf.format(formatter.parse(conversdate));
@@ -397,9 +397,8 @@ public class AppUtils {
     }
 
     public static File getRotatedPictureFile(Uri uri) {
-        // Builds a path from the full URI string, scheme included, so a content: or file: URI
-        // gives a path that does not exist on disk.
-        return new File(uri.toString());
+        // The path of a file: URI, without its scheme.
+        return new File(uri.getPath());
     }
 
     public static Bitmap getRotatedBitmap(String file) {
@@ -467,12 +466,18 @@ public class AppUtils {
         String res = Constants.EMPTY;
         String[] proj = {MediaStore.Images.Media.DATA};
         // The query can return null, and a cursor with no rows makes getString fail; both need a
-        // MediaStore URI that has a DATA column.
+        // MediaStore URI that has a DATA column. The caller handles the exception; the cursor is
+        // closed either way.
         Cursor cursor = context.getContentResolver().query(uri, proj, null, null, null);
-        cursor.moveToFirst();
-        int column_index = cursor.getColumnIndex(proj[0]);
-        res = cursor.getString(column_index);
-        cursor.close();
+        try {
+            cursor.moveToFirst();
+            int column_index = cursor.getColumnIndex(proj[0]);
+            res = cursor.getString(column_index);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
         return res;
     }
 
