@@ -80,6 +80,11 @@ public final class BackendServer {
         workshop.setUpdateStatus(status);
     }
 
+    /** Appends copies of a seeded list's first row (instant_services, enquiries...), until the next reset. */
+    public void addCopies(String list, int copies) {
+        workshop.addCopies(list, copies);
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();

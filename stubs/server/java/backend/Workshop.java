@@ -144,6 +144,13 @@ final class Workshop {
         s.addProperty("update_status", status);
     }
 
+    /** Appends copies of the list's first row, as a busier workshop's list holds. */
+    synchronized void addCopies(String list, int copies) {
+        for (int i = 0; i < copies; i++) {
+            arr(list).add(arr(list).get(0).deepCopy());
+        }
+    }
+
     synchronized JsonObject handle(Request r) {
         Function<Request, JsonObject> op = ops.get(r.op);
         if (op == null) {

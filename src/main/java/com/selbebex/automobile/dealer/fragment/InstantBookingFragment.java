@@ -132,6 +132,7 @@ public class InstantBookingFragment extends BaseFragment implements SwipeRefresh
             if (DeviceManager.isDeviceOffline(getContext())) {
                 serviceRecyclerView.setVisibility(View.GONE);
                 noResultFound.setVisibility(View.VISIBLE);
+                swipeRefreshLayout.setRefreshing(false);
                 // The offline check happens before the in-flight flag is set, so an offline
                 // attempt leaves no request marked as pending.
                 return;
@@ -140,10 +141,10 @@ public class InstantBookingFragment extends BaseFragment implements SwipeRefresh
             requestParams.put("page_no", String.valueOf(pageNumber));
             requestParams.put("auth_token", AppUtils.getWorkshopInfo(getActivity().getApplication()).getAuthToken());
 
-            // Stored on the fragment so the callback knows whether to replace the list or append
-            // to it. Because requests never overlap, this cannot be overwritten mid-request.
-            this.isFirstPage = isFirstPage;
             if (!isService) {
+                // Stored on the fragment so the callback knows whether to replace the list or append
+                // to it. Because requests never overlap, this cannot be overwritten mid-request.
+                this.isFirstPage = isFirstPage;
                 isService = true;
                 // The full-screen progress view is skipped when the swipe spinner is already
                 // showing.
@@ -174,10 +175,12 @@ public class InstantBookingFragment extends BaseFragment implements SwipeRefresh
                                 totalPageCount = response.getPage_count();
                                 updateUi();
                             }else {
-                                // An empty page replaces the whole list with the no-result view,
-                                // even when earlier pages are loaded.
-                                noResultFound.setVisibility(View.VISIBLE);
-                                serviceRecyclerView.setVisibility(View.GONE);
+                                // An empty first page replaces the list with the no-result view;
+                                // an empty later page leaves the loaded pages shown.
+                                if (InstantBookingFragment.this.isFirstPage) {
+                                    noResultFound.setVisibility(View.VISIBLE);
+                                    serviceRecyclerView.setVisibility(View.GONE);
+                                }
                             }
                         }
                     }
@@ -186,9 +189,11 @@ public class InstantBookingFragment extends BaseFragment implements SwipeRefresh
                     public void onFailure(Throwable error, String content) {
                         isService = false;
                         swipeRefreshLayout.setRefreshing(false);
-                        serviceRecyclerView.setVisibility(View.GONE);
                         progressLayout.setVisibility(View.GONE);
-                        noResultFound.setVisibility(View.VISIBLE);
+                        if (InstantBookingFragment.this.isFirstPage) {
+                            serviceRecyclerView.setVisibility(View.GONE);
+                            noResultFound.setVisibility(View.VISIBLE);
+                        }
                     }
                 });
             }

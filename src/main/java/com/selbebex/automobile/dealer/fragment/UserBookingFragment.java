@@ -149,6 +149,7 @@ public class UserBookingFragment extends BaseFragment implements InProgressAdapt
         if (DeviceManager.isDeviceOffline(getContext())) {
             bookingRecyclerView.setVisibility(View.GONE);
             noResultFound.setVisibility(View.VISIBLE);
+            swipeRefreshLayout.setRefreshing(false);
             return;
         }
 
@@ -157,13 +158,13 @@ public class UserBookingFragment extends BaseFragment implements InProgressAdapt
         requestParams.put("auth_token", AppUtils.getWorkshopInfo(getActivity().getApplication()).getAuthToken());
         requestParams.put("status", "1");
 
-        // This is set before the isService check, so a refresh that is dropped because a request
-        // is running can still turn the running request's response into a list reset.
-        this.isFirstPage = isFirstPage;
-
         if (isService) {
             return;
         }
+
+        // This is set after the isService check, so a refresh that is dropped because a request
+        // is running leaves the running request's response appending its page.
+        this.isFirstPage = isFirstPage;
 
         isService = true;
         // The full-screen progress shows only for a first-page load. It is skipped while the swipe
@@ -201,9 +202,9 @@ public class UserBookingFragment extends BaseFragment implements InProgressAdapt
                     totalPageCount = bookingListResponse.getPage_count();
                     updateUi();
                 } else {
-                    // A null response leaves the current views unchanged. An error or empty page
-                    // shows the no-result image, even when earlier pages are already listed.
-                    if (bookingListResponse != null) {
+                    // A null response leaves the current views unchanged. An error or empty first
+                    // page shows the no-result image; a later one leaves the listed pages shown.
+                    if (bookingListResponse != null && UserBookingFragment.this.isFirstPage) {
                         noResultFound.setVisibility(View.VISIBLE);
                         bookingRecyclerView.setVisibility(View.GONE);
                     }
@@ -216,8 +217,10 @@ public class UserBookingFragment extends BaseFragment implements InProgressAdapt
                 progressLayout.setVisibility(View.GONE);
                 swipeRefreshLayout.setRefreshing(false);
 
-                bookingRecyclerView.setVisibility(View.GONE);
-                noResultFound.setVisibility(View.VISIBLE);
+                if (UserBookingFragment.this.isFirstPage) {
+                    bookingRecyclerView.setVisibility(View.GONE);
+                    noResultFound.setVisibility(View.VISIBLE);
+                }
             }
         });
     }

@@ -55,8 +55,8 @@ public class UserEnquiryFragment extends BaseFragment implements SwipeRefreshLay
      */
     private int totalPageCount;
     /**
-     * Tells the callback whether to replace the list or append to it. The latest call sets it,
-     * even a call dropped as busy.
+     * Tells the callback whether to replace the list or append to it. The latest request sent sets
+     * it; a call dropped as busy leaves it.
      */
     private boolean isFirstPage = false;
     private List<CustomerEnquiry> enquiryList = new ArrayList<>();
@@ -136,19 +136,21 @@ public class UserEnquiryFragment extends BaseFragment implements SwipeRefreshLay
         if (DeviceManager.isDeviceOffline(getContext())) {
             enquiryRecyclerView.setVisibility(View.GONE);
             noResultFound.setVisibility(View.VISIBLE);
+            swipeRefreshLayout.setRefreshing(false);
             return;
         }
 
         RequestParams requestParams = new RequestParams();
         requestParams.put("page_no", String.valueOf(currentPageNumber));
         requestParams.put("auth_token", AppUtils.getWorkshopInfo(getActivity().getApplication()).getAuthToken());
-        // This is assigned before the busy check, so a dropped refresh can still make the running
-        // request's response clear the list.
-        this.isFirstPage = isFirstPage;
 
         if (isService) {
             return;
         }
+
+        // This is assigned after the busy check, so a dropped refresh leaves the running request's
+        // response appending its page.
+        this.isFirstPage = isFirstPage;
 
         isService = true;
         // The full-screen progress shows only for a first-page load, and not when the swipe
@@ -187,13 +189,16 @@ public class UserEnquiryFragment extends BaseFragment implements SwipeRefreshLay
                     totalPageCount = customerEnquiryListResponse.getPage_count();
                     updateUi();
                 } else {
-                    // Unlike success, a null response here also shows the no-result image.
+                    // Unlike success, a null response here also shows the no-result image, for a
+                    // first page only: a later page leaves the listed pages shown.
                     if (getActivity() == null || !isAdded()) {
                         return;
                     }
-                    noResultFound.setVisibility(View.VISIBLE);
                     progressLayout.setVisibility(View.GONE);
-                    enquiryRecyclerView.setVisibility(View.GONE);
+                    if (UserEnquiryFragment.this.isFirstPage) {
+                        noResultFound.setVisibility(View.VISIBLE);
+                        enquiryRecyclerView.setVisibility(View.GONE);
+                    }
                 }
 
 
@@ -210,8 +215,10 @@ public class UserEnquiryFragment extends BaseFragment implements SwipeRefreshLay
                 progressLayout.setVisibility(View.GONE);
                 swipeRefreshLayout.setRefreshing(false);
 
-                enquiryRecyclerView.setVisibility(View.GONE);
-                noResultFound.setVisibility(View.VISIBLE);
+                if (UserEnquiryFragment.this.isFirstPage) {
+                    enquiryRecyclerView.setVisibility(View.GONE);
+                    noResultFound.setVisibility(View.VISIBLE);
+                }
             }
         });
     }
