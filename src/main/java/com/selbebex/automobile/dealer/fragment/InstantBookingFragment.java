@@ -56,6 +56,8 @@ public class InstantBookingFragment extends BaseFragment implements SwipeRefresh
      */
     private int currentPageNumber = 1;
     private boolean isFirstPage = false;
+    // Counts the list requests sent, so a reply to one that a newer request replaced is dropped.
+    private int requestCount;
     /**
      * Stays 0 until the first successful response, which blocks scroll-triggered paging until
      * then.
@@ -141,10 +143,13 @@ public class InstantBookingFragment extends BaseFragment implements SwipeRefresh
             requestParams.put("page_no", String.valueOf(pageNumber));
             requestParams.put("auth_token", AppUtils.getWorkshopInfo(getActivity().getApplication()).getAuthToken());
 
-            if (!isService) {
+            // A later page asked for while a request is in flight is not sent. A first page (a
+            // refresh) always is, and the running request's reply is then dropped.
+            if (!isService || isFirstPage) {
                 // Stored on the fragment so the callback knows whether to replace the list or append
-                // to it. Because requests never overlap, this cannot be overwritten mid-request.
+                // to it.
                 this.isFirstPage = isFirstPage;
+                final int request = ++requestCount;
                 isService = true;
                 // The full-screen progress view is skipped when the swipe spinner is already
                 // showing.
@@ -155,6 +160,9 @@ public class InstantBookingFragment extends BaseFragment implements SwipeRefresh
                 ServiceManager.getInstantServiceList(getContext(), requestParams, new ServiceResponseListener<InstantServiceListResponse>() {
                     @Override
                     public void onSuccess(InstantServiceListResponse response) {
+                        if (request != requestCount) {
+                            return;
+                        }
                         isService = false;
                         progressLayout.setVisibility(View.GONE);
                         swipeRefreshLayout.setRefreshing(false);
@@ -187,6 +195,9 @@ public class InstantBookingFragment extends BaseFragment implements SwipeRefresh
 
                     @Override
                     public void onFailure(Throwable error, String content) {
+                        if (request != requestCount) {
+                            return;
+                        }
                         isService = false;
                         swipeRefreshLayout.setRefreshing(false);
                         progressLayout.setVisibility(View.GONE);
@@ -216,8 +227,7 @@ public class InstantBookingFragment extends BaseFragment implements SwipeRefresh
 
     @Override
     public void onRefresh() {
-        // If a request is already in flight, getInstantList does nothing, and currentPageNumber
-        // has already been reset to 1.
+        // Sent even while a later page loads; that page's reply is then dropped.
         swipeRefreshLayout.setRefreshing(true);
         currentPageNumber = 1;
         getInstantList(currentPageNumber, true);

@@ -66,6 +66,8 @@ public class UserBookingFragment extends BaseFragment implements InProgressAdapt
      * so whichever request sets it last decides.
      */
     private boolean isFirstPage = false;
+    // Counts the list requests sent, so a reply to one that a newer request replaced is dropped.
+    private int requestCount;
     private List<Booking> bookingList = new ArrayList<>();
 
     private int DETAILS_REQ_CODE = 156;
@@ -158,13 +160,14 @@ public class UserBookingFragment extends BaseFragment implements InProgressAdapt
         requestParams.put("auth_token", AppUtils.getWorkshopInfo(getActivity().getApplication()).getAuthToken());
         requestParams.put("status", "1");
 
-        if (isService) {
+        // A later page asked for while a request is running is not sent. A first page (a refresh
+        // or reload) always is, and the running request's reply is then dropped.
+        if (isService && !isFirstPage) {
             return;
         }
 
-        // This is set after the isService check, so a refresh that is dropped because a request
-        // is running leaves the running request's response appending its page.
         this.isFirstPage = isFirstPage;
+        final int request = ++requestCount;
 
         isService = true;
         // The full-screen progress shows only for a first-page load. It is skipped while the swipe
@@ -177,6 +180,9 @@ public class UserBookingFragment extends BaseFragment implements InProgressAdapt
         ServiceManager.getBookingList(getContext(), requestParams, new ServiceResponseListener<BookingListResponse>() {
             @Override
             public void onSuccess(BookingListResponse bookingListResponse) {
+                if (request != requestCount) {
+                    return;
+                }
                 // These are cleared before the detached check, so the busy flag resets even when
                 // the response arrives after the fragment has left.
                 isService = false;
@@ -213,6 +219,9 @@ public class UserBookingFragment extends BaseFragment implements InProgressAdapt
 
             @Override
             public void onFailure(Throwable throwable, String message) {
+                if (request != requestCount) {
+                    return;
+                }
                 isService = false;
                 progressLayout.setVisibility(View.GONE);
                 swipeRefreshLayout.setRefreshing(false);

@@ -59,6 +59,8 @@ public class UserEnquiryFragment extends BaseFragment implements SwipeRefreshLay
      * it; a call dropped as busy leaves it.
      */
     private boolean isFirstPage = false;
+    // Counts the list requests sent, so a reply to one that a newer request replaced is dropped.
+    private int requestCount;
     private List<CustomerEnquiry> enquiryList = new ArrayList<>();
 
     @Override
@@ -144,13 +146,14 @@ public class UserEnquiryFragment extends BaseFragment implements SwipeRefreshLay
         requestParams.put("page_no", String.valueOf(currentPageNumber));
         requestParams.put("auth_token", AppUtils.getWorkshopInfo(getActivity().getApplication()).getAuthToken());
 
-        if (isService) {
+        // A later page asked for while a request is running is not sent. A first page (a refresh)
+        // always is, and the running request's reply is then dropped.
+        if (isService && !isFirstPage) {
             return;
         }
 
-        // This is assigned after the busy check, so a dropped refresh leaves the running request's
-        // response appending its page.
         this.isFirstPage = isFirstPage;
+        final int request = ++requestCount;
 
         isService = true;
         // The full-screen progress shows only for a first-page load, and not when the swipe
@@ -164,6 +167,9 @@ public class UserEnquiryFragment extends BaseFragment implements SwipeRefreshLay
         ServiceManager.getEnquiryList(getActivity(), requestParams, new ServiceResponseListener<CustomerEnquiryListResponse>() {
             @Override
             public void onSuccess(CustomerEnquiryListResponse customerEnquiryListResponse) {
+                if (request != requestCount) {
+                    return;
+                }
                 // The busy flag and indicators reset before the detached check, so a late response
                 // does not leave paging blocked.
                 isService = false;
@@ -206,6 +212,9 @@ public class UserEnquiryFragment extends BaseFragment implements SwipeRefreshLay
 
             @Override
             public void onFailure(Throwable throwable, String message) {
+                if (request != requestCount) {
+                    return;
+                }
                 // Only the busy flag is reset before the detached check. The views are touched
                 // only while the fragment is attached.
                 isService = false;

@@ -84,17 +84,20 @@ public class UserBookingActivityTest extends AppTest {
     }
 
     @Test
-    public void aPullWhilePageTwoLoadsLeavesEachTabWithBothPages() {
+    public void aPullWhilePageTwoLoadsReplacesThatLoadAndPagingStartsOver() {
         login();
         UserBookingActivity leads = openTwoPageLeads();
         for (int id : LISTS) {
             RecyclerView list = leads.findViewById(id);
+            RecyclerView.Adapter<?> before = list.getAdapter();
+            assertEquals(10, before.getItemCount());
+            list.scrollBy(0, 100000);
+            // Pulled before page two's answer is in: the refresh goes, and page two's answer is dropped.
+            ((SwipeRefreshLayout.OnRefreshListener) tab(leads, id)).onRefresh();
+            waitFor(() -> list.getAdapter() != before);
             assertEquals(10, list.getAdapter().getItemCount());
             list.scrollBy(0, 100000);
-            // Pulled before page two's answer is in: the busy tab drops the refresh.
-            ((SwipeRefreshLayout.OnRefreshListener) tab(leads, id)).onRefresh();
-            waitFor(() -> list.getAdapter().getItemCount() != 10);
-            assertEquals(11, list.getAdapter().getItemCount());
+            waitFor(() -> list.getAdapter().getItemCount() == 11);
         }
     }
 
