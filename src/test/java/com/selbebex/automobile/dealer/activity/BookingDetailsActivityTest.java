@@ -104,7 +104,10 @@ public class BookingDetailsActivityTest extends AppTest {
         // The details screen closes with RESULT_OK and the list reloads; the job card shows the change.
         shadowOf(details).receiveResult(edit, Activity.RESULT_OK, null);
         assertTrue(details.isFinishing());
+        RecyclerView.Adapter<?> stale = ((RecyclerView) list.findViewById(R.id.bookingRecyclerView)).getAdapter();
         shadowOf(list).receiveResult(details.getIntent(), shadowOf(details).getResultCode(), null);
+        // The editor gets the row's booking, so the reopened job card comes from the reloaded list.
+        waitFor(() -> ((RecyclerView) list.findViewById(R.id.bookingRecyclerView)).getAdapter() != stale);
         BookingDetailsActivity reopened = openFirst(list, "Chitra Devi");
         assertEquals("Wheel Alignment", text(reopened, R.id.serviceTextView));
         shadowOf(reopened).clickMenuItem(R.id.action_edit);
