@@ -135,8 +135,8 @@ public class CheckListAdapter extends RecyclerView.Adapter<CheckListAdapter.Chec
             holder.checkBoxImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick (View view) {
-                    // Toggling updates the views directly and does not notify the adapter.
-                    // Unchecking hides the options but keeps the stored count.
+                    // Toggling updates the views directly. Unchecking hides the options but keeps
+                    // the stored count; checking rebinds the row, so the options show that count.
                     if(checkOut.isChecked()){
                         checkOut.setChecked(false);
                         holder.checkBoxImageView.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_square_unselect));
@@ -144,6 +144,7 @@ public class CheckListAdapter extends RecyclerView.Adapter<CheckListAdapter.Chec
                     }else{
                         checkOut.setChecked(true);
                         holder.checkBoxImageView.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_square_select));
+                        notifyItemChanged(holder.getAdapterPosition());
                         if(checkOut.getType().equals("Multiple")){
                             holder.checkListLayout.setVisibility(View.VISIBLE);
                         }else{

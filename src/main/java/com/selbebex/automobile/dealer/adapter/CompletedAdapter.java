@@ -55,6 +55,10 @@ public class CompletedAdapter extends RecyclerView.Adapter<CompletedAdapter.Comp
             Double d = Math.ceil(Double.valueOf(booking.getRatting()));
             holder.ratingBar.setNumStars(d.intValue());
             holder.ratingBar.setRating(Float.valueOf(booking.getRatting()));
+        } else {
+            // An unrated booking shows the bar's five empty stars, whatever the row showed before.
+            holder.ratingBar.setNumStars(5);
+            holder.ratingBar.setRating(0);
         }
 
         holder.completedLayout.setOnClickListener(new View.OnClickListener() {

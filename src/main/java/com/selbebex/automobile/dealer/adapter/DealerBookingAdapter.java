@@ -2,6 +2,7 @@ package com.selbebex.automobile.dealer.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -93,9 +94,9 @@ public class DealerBookingAdapter extends RecyclerView.Adapter<DealerBookingAdap
 
         }
         else if (booking.getStatus().equalsIgnoreCase(activity.getString(R.string.vehicleReadyKey))) {
-            // No text colour is set for this status, so the row keeps whatever colour it was given
-            // on an earlier bind.
+            // This status has no colour of its own, so the text takes the layout's colour back.
             holder.statusTextView.setText(activity.getString(R.string.serviceVehicleReady));
+            holder.statusTextView.setTextColor(holder.statusColors);
             holder.progressImageView.setImageDrawable(activity.getResources().getDrawable(R.drawable.vehicle_ready));
         }
         else if (booking.getStatus().equalsIgnoreCase(activity.getString(R.string.vehicleDeliveredKey))) {
@@ -137,6 +138,7 @@ public class DealerBookingAdapter extends RecyclerView.Adapter<DealerBookingAdap
         private TextView statusTextView;
         private TextView advisorNameTextView;
         private TextView deliveryDateTextView;
+        private ColorStateList statusColors;
 
         public BookingViewHolder(View itemView) {
             super(itemView);
@@ -148,6 +150,7 @@ public class DealerBookingAdapter extends RecyclerView.Adapter<DealerBookingAdap
             serviceTypeTextView = (TextView) itemView.findViewById(R.id.serviceTextView);
             progressImageView = (ImageView) itemView.findViewById(R.id.progressImageView);
             statusTextView = (TextView) itemView.findViewById(R.id.statusTextView);
+            statusColors = statusTextView.getTextColors();
             advisorNameTextView = (TextView) itemView.findViewById(R.id.advisorNameTextView);
             deliveryDateTextView = (TextView) itemView.findViewById(R.id.deliveryDateTextView);
         }

@@ -51,14 +51,16 @@ public class EstimateAdapter extends RecyclerView.Adapter<EstimateAdapter.Estima
     @Override
     public void onBindViewHolder(@NonNull final EstimateViewHolder holder, int position) {
         final Description complaints = complaintsList.get(position);
-        // A zero amount leaves the field as the layout or a recycled row left it, so an empty
-        // field and zero mean the same.
+        // A recycled holder still carries the watcher of the row it showed before
+        holder.amountTextView.removeTextChangedListener(holder.amountWatcher);
+        // A zero amount shows as an empty field, so an empty field and zero mean the same.
         if (complaints.getAmount() != 0) {
             holder.amountTextView.setText(String.valueOf(complaints.getAmount()));
+        } else {
+            holder.amountTextView.setText("");
         }
-        // A new watcher is added on every bind and none is removed, so a recycled holder keeps
-        // earlier watchers that still write to earlier rows' Descriptions.
-        holder.amountTextView.addTextChangedListener(new TextWatcher() {
+        // Attached after the text is set, so filling the field does not write back into the row.
+        holder.amountWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -69,9 +71,7 @@ public class EstimateAdapter extends RecyclerView.Adapter<EstimateAdapter.Estima
                 if (TextUtils.isEmpty(s)) {
                     complaints.setAmount(0);
                 } else {
-                    // Integer.valueOf throws NumberFormatException for text that is not a whole
-                    // number, such as "12.5".
-                    complaints.setAmount(Integer.valueOf(s.toString()));
+                    complaints.setAmount(Double.valueOf(s.toString()));
                 }
 
 
@@ -81,7 +81,8 @@ public class EstimateAdapter extends RecyclerView.Adapter<EstimateAdapter.Estima
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        holder.amountTextView.addTextChangedListener(holder.amountWatcher);
     }
 
     @Override
@@ -113,6 +114,7 @@ public class EstimateAdapter extends RecyclerView.Adapter<EstimateAdapter.Estima
         private ImageView deleteImageView;
         @BindView(R.id.amountTextView)
         TextView amountTextView;
+        private TextWatcher amountWatcher;
 
         public EstimateViewHolder(View itemView) {
             super(itemView);

@@ -81,20 +81,30 @@ public class EstimateAdapter1 extends RecyclerView.Adapter<EstimateAdapter1.Esti
     @Override
     public void onBindViewHolder(final EstimateViewHolder holder, int position) {
         final Description complaints = complaintsList.get(position);
+        // A recycled holder still carries the watchers of the row it showed before
+        holder.amountEditText.removeTextChangedListener(holder.rateWatcher);
+        holder.qtyEditText.removeTextChangedListener(holder.qtyWatcher);
         // Spinner entries follow gstPercentagesList order, so a spinner position indexes that list
         // directly.
         ArrayAdapter<String> gstControl = new ArrayAdapter<String>(activity, android.R.layout.simple_dropdown_item_1line, gstPercentageString);
 
         holder.gstSpinner.setAdapter(gstControl);
+        // Selects the GST the stored amount was worked out with (the first entry when none fits)
+        holder.gstSpinner.setSelection(Math.max(0, gstPercentageString.indexOf(String.valueOf(
+                Math.round((complaints.getAmount() / (complaints.getRate() * complaints.getQty()) - 1) * 100)))));
 
         // With (15, 2) the pattern allows up to 14 digits before the point and 1 after it.
         holder.amountEditText.setFilters(new InputFilter[]{new DecimalDigitsInputFilter(15, 2)});
         if (complaints.getRate() != 0) {
             holder.amountEditText.setText(String.valueOf(complaints.getRate()));
+        } else {
+            holder.amountEditText.setText("");
         }
         holder.descriptionEditText.setText(complaints.getDescription());
         if (complaints.getQty() != 0) {
             holder.qtyEditText.setText(String.valueOf(complaints.getQty()));
+        } else {
+            holder.qtyEditText.setText("");
         }
 
         // Shows the stored amount, for example "Rs" prefix plus "118.0" for rate 100, qty 1 at
@@ -110,9 +120,9 @@ public class EstimateAdapter1 extends RecyclerView.Adapter<EstimateAdapter1.Esti
         holder.deleteImageView.setVisibility(isCompleted ? View.GONE : View.VISIBLE);
 
 
-        // Watchers pile up on recycled holders just as the spinner listener is replaced, so old
-        // watchers keep updating earlier rows' Descriptions.
-        holder.amountEditText.addTextChangedListener(new TextWatcher() {
+        // The text above is set before the new watchers are attached, so filling the fields does
+        // not write back into the row.
+        holder.rateWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -121,8 +131,12 @@ public class EstimateAdapter1 extends RecyclerView.Adapter<EstimateAdapter1.Esti
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                if (TextUtils.isEmpty(s)) {
+                // A lone "." that the filter lets in first is no number yet, so it counts as empty.
+                if (TextUtils.isEmpty(s) || s.toString().equals(".")) {
                     complaints.setRate(0);
+                    complaints.setAmount(0);
+                    holder.amountTextView.setText(activity.getString(R.string.rs).concat(String.valueOf(complaints.getAmount())));
+                    listener.onUpdateItem();
                 } else {
                     double rate = Double.valueOf(s.toString());
                     String quanty = holder.qtyEditText.getText().toString();
@@ -153,8 +167,9 @@ public class EstimateAdapter1 extends RecyclerView.Adapter<EstimateAdapter1.Esti
             public void afterTextChanged(Editable s) {
 
             }
-        });
-        holder.qtyEditText.addTextChangedListener(new TextWatcher() {
+        };
+        holder.amountEditText.addTextChangedListener(holder.rateWatcher);
+        holder.qtyWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -164,14 +179,17 @@ public class EstimateAdapter1 extends RecyclerView.Adapter<EstimateAdapter1.Esti
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (TextUtils.isEmpty(s)) {
 
-                    // Clearing quantity zeroes qty but keeps the previous amount.
+                    // Clearing quantity zeroes qty and the amount.
                     complaints.setQty(0);
+                    complaints.setAmount(0);
+                    holder.amountTextView.setText(activity.getString(R.string.rs).concat(String.valueOf(complaints.getAmount())));
+                    listener.onUpdateItem();
                 } else {
                     int qty = Integer.valueOf(s.toString());
                     String rate = holder.amountEditText.getText().toString();
                     gstString = (String) holder.gstSpinner.getSelectedItem();
 
-                    if (!TextUtils.isEmpty(rate)) {
+                    if (!TextUtils.isEmpty(rate) && !rate.equals(".")) {
                         double rateValue = Double.parseDouble(rate);
                         double amount = rateValue * qty;
                         double MainValue = amount;
@@ -191,9 +209,10 @@ public class EstimateAdapter1 extends RecyclerView.Adapter<EstimateAdapter1.Esti
             public void afterTextChanged(Editable s) {
 
             }
-        });
-        // setAdapter on the bind above usually triggers onItemSelected for position 0, so the
-        // total is recomputed with the first GST entry once both fields hold values.
+        };
+        holder.qtyEditText.addTextChangedListener(holder.qtyWatcher);
+        // setAdapter and setSelection on the bind above usually trigger onItemSelected for the
+        // selected entry, so the total is recomputed with that GST once both fields hold values.
         holder.gstSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -202,7 +221,7 @@ public class EstimateAdapter1 extends RecyclerView.Adapter<EstimateAdapter1.Esti
                 gstString = String.valueOf(gstPercentagesList.get(position).getGstPercentage());
                 quanty = holder.qtyEditText.getText().toString();
                 rate = holder.amountEditText.getText().toString();
-                if (!TextUtils.isEmpty(quanty) && !TextUtils.isEmpty(rate)) {
+                if (!TextUtils.isEmpty(quanty) && !TextUtils.isEmpty(rate) && !rate.equals(".")) {
                     int quality1 = Integer.valueOf(quanty);
                     double rateValue1 = Double.parseDouble(rate);
                     gstString = (String) holder.gstSpinner.getSelectedItem();
@@ -218,7 +237,7 @@ public class EstimateAdapter1 extends RecyclerView.Adapter<EstimateAdapter1.Esti
 
                 // Repeats the computation of the block above with the same inputs, adding only the
                 // onUpdateItem() call.
-                if (!TextUtils.isEmpty(rate) && !TextUtils.isEmpty(quanty)) {
+                if (!TextUtils.isEmpty(rate) && !rate.equals(".") && !TextUtils.isEmpty(quanty)) {
                     gstString = (String) holder.gstSpinner.getSelectedItem();
                     double rateValue = Double.parseDouble(rate);
                     double amount = rateValue * Integer.valueOf(quanty);
@@ -262,6 +281,7 @@ public class EstimateAdapter1 extends RecyclerView.Adapter<EstimateAdapter1.Esti
         private TextView amountTextView;
         private Spinner gstSpinner;
         private ImageView deleteImageView;
+        private TextWatcher rateWatcher, qtyWatcher;
 
         public EstimateViewHolder(View itemView) {
             super(itemView);

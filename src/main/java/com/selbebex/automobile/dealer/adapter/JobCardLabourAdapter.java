@@ -54,6 +54,9 @@ public class JobCardLabourAdapter extends RecyclerView.Adapter<JobCardLabourAdap
     public void onBindViewHolder(DescriptionViewHolder holder, int position) {
 
         final SpareLabour spareLabour = labourList.get(position);
+        // A recycled holder still carries the watchers of the item it showed before
+        holder.quantityEditText.removeTextChangedListener(holder.quantityWatcher);
+        holder.amountEditText.removeTextChangedListener(holder.amountWatcher);
 
         holder.labourNameTextView.setText(spareLabour.getItemName());
 
@@ -131,9 +134,9 @@ public class JobCardLabourAdapter extends RecyclerView.Adapter<JobCardLabourAdap
 
         holder.totalAmountTextView.setText(activity.getString(R.string.rs) + totalAmount);
 
-        // Watchers are added on every bind and never removed, so a recycled row keeps earlier
-        // watchers that still write to the items they were bound with.
-        holder.quantityEditText.addTextChangedListener(new TextWatcher() {
+        // The text above is set before the new watchers are attached, so filling the fields does
+        // not write back into the item.
+        holder.quantityWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -142,14 +145,14 @@ public class JobCardLabourAdapter extends RecyclerView.Adapter<JobCardLabourAdap
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                // The amount and rate used here are the ones captured at bind time, not later
-                // edits to the amount field.
+                // The GST rate is the one captured at bind time; the amount is the item's current
+                // one, which an edit of the amount field may have changed.
                 if (!TextUtils.isEmpty(s) && !s.equals(".")) {
 
                     // Non-numeric input such as a decimal throws here, since the text is parsed as
                     // an integer.
                     int qty = Integer.valueOf(s.toString());
-                    double total = amount * qty;
+                    double total = spareLabour.getItemAmount() * qty;
                     double gstAmount = total * gstPercentage / 100;
                     double totalAmount = gstAmount + total;
                     spareLabour.setQtyTotalAmount(totalAmount);
@@ -161,10 +164,10 @@ public class JobCardLabourAdapter extends RecyclerView.Adapter<JobCardLabourAdap
 
                 } else {
 
-                    // Clearing the quantity resets the item amount to 0 and writes "0.0" into the
-                    // amount field, which fires that field's watcher too.
-                    spareLabour.setItemAmount(0);
-                    holder.amountEditText.setText(String.valueOf("0.0"));
+                    // Clearing the quantity resets it to 1. The setText call re-enters this method
+                    // with "1", which takes the other branch and recomputes the totals.
+                    spareLabour.setQty(1);
+                    holder.quantityEditText.setText("1");
                 }
 
                 labourListener.onUpdateItem();
@@ -175,10 +178,11 @@ public class JobCardLabourAdapter extends RecyclerView.Adapter<JobCardLabourAdap
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        holder.quantityEditText.addTextChangedListener(holder.quantityWatcher);
 
         //Labour Amount Edit Text Watcher
-        holder.amountEditText.addTextChangedListener(new TextWatcher() {
+        holder.amountWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -189,16 +193,17 @@ public class JobCardLabourAdapter extends RecyclerView.Adapter<JobCardLabourAdap
 
                 String qtyText = holder.quantityEditText.getText().toString();
 
-                // An emptied amount becomes 1; writing "1" re-enters this watcher with non-empty
-                // text.
-                if (TextUtils.isEmpty(s)) {
+                // An emptied amount, or a lone "." that is no number yet, becomes 1; writing "1"
+                // re-enters this watcher with non-empty text.
+                if (TextUtils.isEmpty(s) || s.toString().equals(".")) {
 
                     spareLabour.setItemAmount(1);
                     holder.amountEditText.setText(String.valueOf("1"));
 
                 } else {
 
-                    // Needs the quantity field to hold an integer; an empty quantity throws here.
+                    // Needs the quantity field to hold an integer; an emptied quantity is reset to 1
+                    // at once.
                     int qty = Integer.valueOf(qtyText);
                     double amount = Double.valueOf(s.toString());
                     double total = qty * amount;
@@ -223,7 +228,8 @@ public class JobCardLabourAdapter extends RecyclerView.Adapter<JobCardLabourAdap
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        holder.amountEditText.addTextChangedListener(holder.amountWatcher);
 
         holder.deleteImageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -258,6 +264,7 @@ public class JobCardLabourAdapter extends RecyclerView.Adapter<JobCardLabourAdap
         private TextView labourNameTextView, gstTextView, totalAmountTextView, gstAmountTextView;
         private EditText amountEditText, quantityEditText;
         private ImageView deleteImageView;
+        private TextWatcher quantityWatcher, amountWatcher;
 
         public DescriptionViewHolder(View itemView) {
             super(itemView);

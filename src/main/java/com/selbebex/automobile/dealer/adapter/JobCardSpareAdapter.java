@@ -58,6 +58,9 @@ public class JobCardSpareAdapter extends RecyclerView.Adapter<JobCardSpareAdapte
         // Totals are price times quantity plus GST at the item's percentage, e.g. price 200, qty
         // 3, GST 18 gives 600 + 108 = 708.
         SpareLabour spareLabour = spareLabourList.get(position);
+        // A recycled holder still carries the watchers of the item it showed before
+        holder.quantityEditText.removeTextChangedListener(holder.quantityWatcher);
+        holder.amountEditText.removeTextChangedListener(holder.amountWatcher);
         holder.spareNameTextView.setText(spareLabour.getItemName());
         holder.amountEditText.setText(String.valueOf(spareLabour.getItemAmount()));
 
@@ -112,9 +115,9 @@ public class JobCardSpareAdapter extends RecyclerView.Adapter<JobCardSpareAdapte
         holder.gstTextView.setText("GST - " + spareLabour.getItemTaxPercentage() + "%");
         holder.totalAmountTextView.setText(tetTxt);
 
-        // A new watcher is added on every bind, so a recycled row keeps the watchers of items it
-        // showed before. Setting the text above fires any watchers already attached.
-        holder.quantityEditText.addTextChangedListener(new TextWatcher() {
+        // The text above is set before the new watchers are attached, so filling the fields does
+        // not write back into the item.
+        holder.quantityWatcher = new TextWatcher() {
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -130,10 +133,9 @@ public class JobCardSpareAdapter extends RecyclerView.Adapter<JobCardSpareAdapte
                     spareLabour.setQty(1);
                     holder.quantityEditText.setText("1");
                 } else {
-                    // Uses the price and GST percentage captured at bind time, not a price edited
-                    // since.
+                    // Uses the item's current price, which a price edit may have changed since.
                     int qty = Integer.valueOf(s.toString());
-                    double amou = price * qty;
+                    double amou = spareLabour.getItemAmount() * qty;
                     double taxamt = (amou * taxPercent) / 100;
                     double totAmt = amou + taxamt;
                     spareLabour.setQtyTotalAmount(totAmt);
@@ -150,9 +152,10 @@ public class JobCardSpareAdapter extends RecyclerView.Adapter<JobCardSpareAdapte
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        holder.quantityEditText.addTextChangedListener(holder.quantityWatcher);
 
-        holder.amountEditText.addTextChangedListener(new TextWatcher() {
+        holder.amountWatcher = new TextWatcher() {
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -162,9 +165,8 @@ public class JobCardSpareAdapter extends RecyclerView.Adapter<JobCardSpareAdapte
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                // s is a CharSequence, so comparing it with the String "." is normally false; a
-                // lone "." then reaches Double.valueOf.
-                if (TextUtils.isEmpty(s) || s.equals(".")) {
+                // A lone "." is no number yet, so it is taken as an empty price.
+                if (TextUtils.isEmpty(s) || s.toString().equals(".")) {
                     spareLabour.setItemAmount(0);
                     holder.amountEditText.setText("0.0");
                 } else {
@@ -188,7 +190,8 @@ public class JobCardSpareAdapter extends RecyclerView.Adapter<JobCardSpareAdapte
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        holder.amountEditText.addTextChangedListener(holder.amountWatcher);
 
         holder.deleteImageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -226,6 +229,7 @@ public class JobCardSpareAdapter extends RecyclerView.Adapter<JobCardSpareAdapte
         private TextView gstAmountTextView;
         private TextView gstTextView;
         private ImageView deleteImageView;
+        private TextWatcher quantityWatcher, amountWatcher;
 
         public DescriptionViewHolder(View itemView) {
             super(itemView);

@@ -54,9 +54,8 @@ public class WorkActionAdapter extends RecyclerView.Adapter<WorkActionAdapter.Ac
         }
 
         // Text is set before the new watchers are attached, so filling the fields does not write
-        // back into the model. String.valueOf turns a null action into the text "null", while a
-        // null description leaves the field empty.
-        holder.actionEditText.setText(String.valueOf(complaints.getAction()));
+        // back into the model. A null action or description leaves the field empty.
+        holder.actionEditText.setText(complaints.getAction());
         holder.descriptionEditText.setText(complaints.getDescription());
 
         holder.actionWatcher = new TextWatcher() {

@@ -77,6 +77,49 @@ public class AddSpareAndLabourActivityTest extends AppTest {
     }
 
     @Test
+    public void rowEditsReckonWithTheCurrentPriceAndQuantity() {
+        login();
+        loadAppInfo();
+        AddSpareAndLabourActivity spares = openSpares(details(3));
+        String rs = spares.getString(R.string.rs);
+        View spare = row(spares.findViewById(R.id.spareRecyclerView), 0);
+        TextView price = spare.findViewById(R.id.amountTextView);
+        price.setText(".");
+        assertEquals("0.0", price.getText().toString());
+        price.setText("500");
+        ((TextView) spare.findViewById(R.id.quantityEditText)).setText("2");
+        assertEquals(rs + "1120.0", text(spare, R.id.TotalAmountTextView));
+
+        View labour = row(spares.findViewById(R.id.labourRecyclerView), 0);
+        TextView quantity = labour.findViewById(R.id.quantityEditText);
+        quantity.setText("");
+        assertEquals("1", quantity.getText().toString());
+        assertEquals("300.0", text(labour, R.id.amountTextView));
+        ((TextView) labour.findViewById(R.id.amountTextView)).setText("400");
+        quantity.setText("3");
+        assertEquals(rs + "1416.0", text(labour, R.id.TotalAmountTextView));
+    }
+
+    @Test
+    public void deletingARowLeavesTheOthersAsTheyWere() {
+        login();
+        loadAppInfo();
+        AddSpareAndLabourActivity spares = openSpares(details(4));
+        pick(spares.findViewById(R.id.searchLabourAutoCompleteTextView), "AC gas");
+        pick(spares.findViewById(R.id.searchSpareAutoCompleteTextView), "air filter");
+        pick(spares.findViewById(R.id.searchSpareAutoCompleteTextView), "wiper");
+        // The rows below the deleted one are bound again, in holders that showed other rows.
+        for (int list : new int[]{R.id.labourRecyclerView, R.id.spareRecyclerView}) {
+            RecyclerView rows = spares.findViewById(list);
+            row(rows, 1).findViewById(R.id.delete).performClick();
+            row(rows, 1);
+        }
+        String rs = spares.getString(R.string.rs) + " ";
+        assertEquals(rs + "1700.0", text(spares, R.id.labourCostTextView));
+        assertEquals(rs + "2200.0", text(spares, R.id.spareCostTextView));
+    }
+
+    @Test
     public void savingWithNothingAddedIsRefusedAndASpareAloneIsSaved() {
         login();
         loadAppInfo();

@@ -48,6 +48,11 @@ public class CheckListActivityTest extends AppTest {
         floorMats.findViewById(R.id.checkboxImageView).performClick();
         assertEquals(View.VISIBLE, floorMats.findViewById(R.id.checkListLayout).getVisibility());
         floorMats.findViewById(R.id.threeLayout).performClick();
+        // Unticked, bound again (as a scroll does) and ticked again, it still shows option three.
+        floorMats.findViewById(R.id.checkboxImageView).performClick();
+        ((RecyclerView) list.findViewById(R.id.checkRecyclerView)).getAdapter().notifyItemChanged(2);
+        row(list, 2).findViewById(R.id.checkboxImageView).performClick();
+        assertEquals(R.drawable.ic_selected, shownIcon(row(list, 2), R.id.threeImageView));
         ((EditText) list.findViewById(R.id.kmsEditText)).setText("12500");
         ((EditText) list.findViewById(R.id.descriptionEditText)).setText("Dent on the left door");
         click(list, R.id.updateButton);

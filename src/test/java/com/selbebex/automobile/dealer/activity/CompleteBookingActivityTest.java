@@ -5,8 +5,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RatingBar;
 
+import com.loopj.android.http.RequestParams;
 import com.selbebex.automobile.dealer.AppTest;
 import com.selbebex.automobile.dealer.R;
+import com.selbebex.automobile.dealer.manager.ServiceManager;
+import com.selbebex.automobile.dealer.modal.UpdateStatusResponse;
 import com.selbebex.automobile.dealer.utils.AppUtils;
 
 import org.junit.Test;
@@ -16,6 +19,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 public class CompleteBookingActivityTest extends AppTest {
 
@@ -49,5 +53,23 @@ public class CompleteBookingActivityTest extends AppTest {
         assertEquals("General Service", text(service, R.id.serviceType));
         assertEquals(View.VISIBLE, service.findViewById(R.id.ratingLayout).getVisibility());
         assertEquals(4f, ((RatingBar) service.findViewById(R.id.ratingBar)).getRating(), 0f);
+    }
+
+    @Test
+    public void anUnratedServiceShowsNoStarsInARowThatShowedARatedOne() {
+        RequestParams params = new RequestParams();
+        params.put("auth_token", login().getAuthToken());
+        params.put("booking_id", "5");
+        params.put("status_update_type", app.getString(R.string.vehicleDeliveredKey));
+        UpdateStatusResponse delivered = answer(listener -> ServiceManager.updateBookingStatus(app, params, listener));
+        assertFalse(delivered.getMessage(), delivered.isError());
+        RecyclerView rows = start(CompleteBookingActivity.class).findViewById(R.id.bookingRecyclerView);
+        waitFor(() -> laidOut(rows, 1) != null);
+        // The holder of a rated row, recycled for the new unrated one.
+        RecyclerView.ViewHolder rated = rows.findViewHolderForAdapterPosition(1);
+        rows.getAdapter().bindViewHolder(rated, 0);
+        RatingBar stars = rated.itemView.findViewById(R.id.ratingBar);
+        assertEquals(0f, stars.getRating(), 0f);
+        assertEquals(5, stars.getNumStars());
     }
 }
