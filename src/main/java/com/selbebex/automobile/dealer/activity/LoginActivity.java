@@ -217,7 +217,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         finish();
                     } else if (loginResponse != null) {
                         String message = loginResponse.getMessage();
-                        Utils.displayToast(context, message, 0);
+                        Utils.displayToast(context, message, Toast.LENGTH_SHORT);
                     }
                 }
 
@@ -254,10 +254,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     // message. A null reply shows nothing.
                     if (forgotPasswordResponse != null && !forgotPasswordResponse.isError()) {
                         String message = forgotPasswordResponse.getMessage();
-                        Utils.displayToast(context, message, 0);
+                        Utils.displayToast(context, message, Toast.LENGTH_SHORT);
                     } else if (forgotPasswordResponse != null) {
                         String message = forgotPasswordResponse.getMessage();
-                        Utils.displayToast(context, message, 0);
+                        Utils.displayToast(context, message, Toast.LENGTH_SHORT);
                     }
                 }
 

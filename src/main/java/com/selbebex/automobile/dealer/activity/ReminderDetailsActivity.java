@@ -373,12 +373,12 @@ public class ReminderDetailsActivity extends BaseActivity implements View.OnClic
                                     // toasted and the form stays open for another try.
                                     if (!responseModel.isError()) {
                                         String message = responseModel.getMessage();
-                                        Utils.displayToast(context, message, 0);
+                                        Utils.displayToast(context, message, Toast.LENGTH_SHORT);
                                         setResult(RESULT_OK);
                                         finish();
                                     } else {
                                         String message = responseModel.getMessage();
-                                        Utils.displayToast(context, message, 0);
+                                        Utils.displayToast(context, message, Toast.LENGTH_SHORT);
                                     }
                                 }
                             }

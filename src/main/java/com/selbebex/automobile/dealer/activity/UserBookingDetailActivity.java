@@ -271,7 +271,7 @@ public class UserBookingDetailActivity extends BaseActivity implements View.OnCl
                                             Utils.displayToast(
                                                     context,
                                                     message,
-                                                    0);
+                                                    Toast.LENGTH_SHORT);
                                             setResult(RESULT_OK);
                                             finish();
                                         } else if (response != null) {
@@ -279,7 +279,7 @@ public class UserBookingDetailActivity extends BaseActivity implements View.OnCl
                                             Utils.displayToast(
                                                     context,
                                                     message,
-                                                    0);
+                                                    Toast.LENGTH_SHORT);
                                         }
                                     }
 
@@ -343,12 +343,12 @@ public class UserBookingDetailActivity extends BaseActivity implements View.OnCl
                         // response only shows its message, and null only clears the flag.
                         if (response != null && !response.isError()) {
                             message = response.getMessage();
-                            Utils.displayToast(context, message, 0);
+                            Utils.displayToast(context, message, Toast.LENGTH_SHORT);
                             setResult(RESULT_OK);
                             finish();
                         } else if (response != null) {
                             message = response.getMessage();
-                            Utils.displayToast(context, message, 0);
+                            Utils.displayToast(context, message, Toast.LENGTH_SHORT);
                         }                    }
 
                     @Override
