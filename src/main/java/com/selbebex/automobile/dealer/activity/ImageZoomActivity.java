@@ -145,7 +145,7 @@ public class ImageZoomActivity extends BaseActivity implements ZoomPagerAdapter1
         super.onBackPressed();
         // On API 21 and above, supportFinishAfterTransition lets a shared-element return
         // transition play; older versions simply finish.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             supportFinishAfterTransition();
         } else {
             finish();
@@ -213,7 +213,7 @@ public class ImageZoomActivity extends BaseActivity implements ZoomPagerAdapter1
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 supportFinishAfterTransition();
             } else {
                 finish();

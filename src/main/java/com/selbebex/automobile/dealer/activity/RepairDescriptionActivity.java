@@ -376,7 +376,7 @@ public class RepairDescriptionActivity extends BaseActivity implements View.OnCl
         if (item.getItemId() == android.R.id.home) {
             // Either call finish() or supportFinishAfterTransition().
             // If Activity was launched with an Activity Transition then we must call supportFinishAfterTransition otherwise transition animation won't run
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 supportFinishAfterTransition();
             } else {
                 finish();
