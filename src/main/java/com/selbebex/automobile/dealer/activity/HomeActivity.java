@@ -39,6 +39,7 @@ import com.selbebex.automobile.dealer.modal.AppInfo;
 import com.selbebex.automobile.dealer.modal.HomeResponse;
 import com.selbebex.automobile.dealer.modal.RefreshHome;
 import com.selbebex.automobile.dealer.modal.WorkshopInfo;
+import com.selbebex.automobile.dealer.utils.AppConstants;
 import com.selbebex.automobile.dealer.utils.AppUtils;
 import com.selbebex.automobile.dealer.widgets.ballonImage.BallonImageView;
 import com.loopj.android.http.RequestParams;
@@ -532,16 +533,16 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     public void onMenuClicked(int pos) {
         switch (pos) {
             case 0:
-                startActivity(new Intent(context, DealerBookingsActivity.class).putExtra("5", "queued_for_service"));
+                startActivity(new Intent(context, DealerBookingsActivity.class).putExtra(AppConstants.STATUSTYPE, "queued_for_service"));
                 break;
             case 1:
-                startActivity(new Intent(context, DealerBookingsActivity.class).putExtra("5", "check_in_completed"));
+                startActivity(new Intent(context, DealerBookingsActivity.class).putExtra(AppConstants.STATUSTYPE, "check_in_completed"));
                 break;
             case 2:
-                startActivity(new Intent(context, DealerBookingsActivity.class).putExtra("5", "service_under_progress"));
+                startActivity(new Intent(context, DealerBookingsActivity.class).putExtra(AppConstants.STATUSTYPE, "service_under_progress"));
                 break;
             case 3:
-                startActivity(new Intent(context, DealerBookingsActivity.class).putExtra("5", "vehicle_ready"));
+                startActivity(new Intent(context, DealerBookingsActivity.class).putExtra(AppConstants.STATUSTYPE, "vehicle_ready"));
                 break;
             default:
                 break;

@@ -25,6 +25,7 @@ import com.selbebex.automobile.dealer.adapter.InProgressAdapter;
 import com.selbebex.automobile.dealer.manager.ServiceManager;
 import com.selbebex.automobile.dealer.modal.Booking;
 import com.selbebex.automobile.dealer.modal.BookingListResponse;
+import com.selbebex.automobile.dealer.utils.AppConstants;
 import com.selbebex.automobile.dealer.utils.AppUtils;
 import com.loopj.android.http.RequestParams;
 
@@ -125,7 +126,7 @@ public class InProgerssBookingActivity extends BaseActivity implements InProgres
             RequestParams requestParams = new RequestParams();
             requestParams.put("page_no", String.valueOf(pageNo));
             requestParams.put("auth_token", AppUtils.getWorkshopInfo(getApplication()).getAuthToken());
-            requestParams.put("status", "2");
+            requestParams.put("status", AppConstants.INPROGRESS_BOOKING);
             // This is set before the isService check, so a call skipped because a request is
             // running still overwrites the flag.
             isFirstPage = flag;

@@ -32,6 +32,7 @@ import com.selbebex.automobile.dealer.adapter.ReminderAdapter;
 import com.selbebex.automobile.dealer.manager.ServiceManager;
 import com.selbebex.automobile.dealer.modal.Reminder;
 import com.selbebex.automobile.dealer.modal.ReminderListResponse;
+import com.selbebex.automobile.dealer.utils.AppConstants;
 import com.selbebex.automobile.dealer.utils.AppUtils;
 import com.loopj.android.http.RequestParams;
 
@@ -416,7 +417,7 @@ public class ReminderListActivity extends BaseActivity {
             getRemainderList(currentPageNumber, true, FILTER_KEY, SERVICE_DATE);
         }
         // A second result code from AddRemainderActivity triggers the same reload.
-        if(requestCode==REMINDER_REQ_CODE&&resultCode==854){
+        if(requestCode==REMINDER_REQ_CODE&&resultCode==AppConstants.CLOSE_REMINDER){
             currentPageNumber = 1;
             getRemainderList(currentPageNumber, true, FILTER_KEY, SERVICE_DATE);
         }
