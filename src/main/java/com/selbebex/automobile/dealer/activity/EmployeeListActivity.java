@@ -106,7 +106,7 @@ public class EmployeeListActivity extends BaseActivity implements EmployeeAdapte
         });
         // The first load shows the full-screen loader (message 101) and replaces any existing list
         // instead of appending to it.
-        getProductList(currentPageNumber, true);
+        getEmployeeList(currentPageNumber, true);
         addEmployeeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -136,7 +136,7 @@ public class EmployeeListActivity extends BaseActivity implements EmployeeAdapte
             }
             if (!isService && totalPageCount != 0 && currentPageNumber <= totalPageCount) {
                 if (!isService) {
-                    getProductList(currentPageNumber, false);
+                    getEmployeeList(currentPageNumber, false);
                 }
             }
         }
@@ -146,7 +146,7 @@ public class EmployeeListActivity extends BaseActivity implements EmployeeAdapte
      * While offline, this hides the list and footer and shows the data message. A later page asked
      * for while another request is in flight is not sent; a first page always is, and replaces it.
      */
-    private void getProductList(int pageNumber, boolean isFirstPage) {
+    private void getEmployeeList(int pageNumber, boolean isFirstPage) {
         if (DeviceManager.isDeviceOffline(context)) {
             footerLayout.setVisibility(View.GONE);
             productRecyclerView.setVisibility(View.GONE);
@@ -357,7 +357,7 @@ public class EmployeeListActivity extends BaseActivity implements EmployeeAdapte
                         // After a successful delete, the list is reloaded from page 1 so the
                         // removed employee disappears and the paging starts again.
                         currentPageNumber = 1;
-                        getProductList(currentPageNumber, true);
+                        getEmployeeList(currentPageNumber, true);
                     }
                 }
 
@@ -388,13 +388,13 @@ public class EmployeeListActivity extends BaseActivity implements EmployeeAdapte
         if (requestCode == ADD_EMPLOYEE_REQUEST) {
             if (resultCode == RESULT_OK) {
                 currentPageNumber = 1;
-                getProductList(currentPageNumber, true);
+                getEmployeeList(currentPageNumber, true);
             }
         }
         if (requestCode == EDIT_REQ_CODE) {
             if (resultCode == RESULT_OK) {
                 currentPageNumber = 1;
-                getProductList(currentPageNumber, true);
+                getEmployeeList(currentPageNumber, true);
             }
         }
     }

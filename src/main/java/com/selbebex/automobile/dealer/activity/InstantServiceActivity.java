@@ -1,6 +1,6 @@
 /*
  * Shows a paged list of instant services for the logged-in workshop. onCreate sets up a
- * RecyclerView with a scroll listener and asks for page 1. getCompletedList sends each page
+ * RecyclerView with a scroll listener and asks for page 1. getInstantServiceList sends each page
  * request with the stored auth token, and its callback appends the results to serviceList before
  * updateUi binds them and advances currentPageNumber. The request path and the scroll path share
  * the isService flag, so only one request is in flight at a time. totalPageCount from the last
@@ -91,7 +91,7 @@ public class InstantServiceActivity extends BaseActivity {
                 loadNextListProduct(totalCount, firstVisibleItemPosition);
             }
         });
-        getCompletedList(currentPageNumber, true);
+        getInstantServiceList(currentPageNumber, true);
     }
 
     private void initializeViews() {
@@ -110,7 +110,7 @@ public class InstantServiceActivity extends BaseActivity {
             if (!isService) {
                 if (totalPageCount != 0 && currentPageNumber <= totalPageCount) {
                     if (!isService) {
-                        getCompletedList(currentPageNumber, false);
+                        getInstantServiceList(currentPageNumber, false);
                     }
                     return;
                 }
@@ -118,7 +118,7 @@ public class InstantServiceActivity extends BaseActivity {
         }
     }
 
-    private void getCompletedList(int currentPageNumber, boolean isFirstPage) {
+    private void getInstantServiceList(int currentPageNumber, boolean isFirstPage) {
         if (DeviceManager.isDeviceOffline(context)) {
             serviceRecyclerView.setVisibility(View.GONE);
             noResultFound.setVisibility(View.VISIBLE);

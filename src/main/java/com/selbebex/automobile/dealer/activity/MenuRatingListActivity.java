@@ -1,7 +1,7 @@
 /*
  * Shows a paged list of dealer bookings from the workshop job-card service, under the title Rating
  * List. A scroll listener calls loadNextListProduct when the last row comes into view.
- * getCompletedList sends the page number and stored auth token, and its callback appends rows to
+ * getBookingList sends the page number and stored auth token, and its callback appends rows to
  * bookingList before updateUi binds them and advances currentPageNumber. isService keeps one
  * request in flight, and totalPageCount from the latest response caps paging.
  */
@@ -94,7 +94,7 @@ public class MenuRatingListActivity  extends BaseActivity {
 			}
 		});
 
-		getCompletedList(currentPageNumber, true, SEARCH_KEY);
+		getBookingList(currentPageNumber, true, SEARCH_KEY);
 
 	}
 
@@ -129,7 +129,7 @@ public class MenuRatingListActivity  extends BaseActivity {
 			if (!isService) {
 				if (totalPageCount != 0 && currentPageNumber <= totalPageCount) {
 					if (!isService) {
-						getCompletedList(currentPageNumber, false, SEARCH_KEY);
+						getBookingList(currentPageNumber, false, SEARCH_KEY);
 					}
 					return;
 				}
@@ -137,7 +137,7 @@ public class MenuRatingListActivity  extends BaseActivity {
 		}
 	}
 
-	private void getCompletedList(int currentPageNumber, boolean isFirstPage, String searchKey) {
+	private void getBookingList(int currentPageNumber, boolean isFirstPage, String searchKey) {
 		if (DeviceManager.isDeviceOffline(context)) {
 			productRecyclerView.setVisibility(View.GONE);
 			noResultFound.setVisibility(View.VISIBLE);

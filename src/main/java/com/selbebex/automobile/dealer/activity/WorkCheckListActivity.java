@@ -111,7 +111,7 @@ public class WorkCheckListActivity extends BaseActivity {
 	@OnClick(R.id.updateButton)
 	public void onUpdatedClicked(){
 		try {
-			updateEstimateAmount();
+			updateSpareLabourList();
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
@@ -209,7 +209,7 @@ public class WorkCheckListActivity extends BaseActivity {
 	}
 
 	/* final update button to update the spares and labours to server */
-	private void updateEstimateAmount() throws UnsupportedEncodingException, JSONException {
+	private void updateSpareLabourList() throws UnsupportedEncodingException, JSONException {
 
 		// The adapters' lists are read rather than the fields, because the fields only change on
 		// fetch. The adapters hold the lists the user has edited.
