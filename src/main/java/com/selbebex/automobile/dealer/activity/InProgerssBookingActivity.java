@@ -115,7 +115,7 @@ public class InProgerssBookingActivity extends BaseActivity implements InProgres
         }
     }
 
-    private void getInprogressList(int pageNo, boolean flag) {
+    private void getInprogressList(int pageNo, boolean firstPage) {
         // When the device is offline, the list is hidden and the no-data-connection message is
         // shown in its place; no request is made.
         if (DeviceManager.isDeviceOffline(context)) {
@@ -129,11 +129,11 @@ public class InProgerssBookingActivity extends BaseActivity implements InProgres
             requestParams.put("status", AppConstants.INPROGRESS_BOOKING);
             // This is set before the isService check, so a call skipped because a request is
             // running still overwrites the flag.
-            isFirstPage = flag;
+            isFirstPage = firstPage;
             if (!isService) {
                 isService = true;
                 // Only the first page sends message 101; every response sends 102.
-                if (flag) {
+                if (firstPage) {
                     mainCategoryHandler.sendEmptyMessage(101);
                 }
                 ServiceManager.getBookingList(context, requestParams, new ServiceResponseListener<BookingListResponse>() {

@@ -275,42 +275,42 @@ public class RepairDescriptionActivity extends BaseActivity implements View.OnCl
      * just ["Oil"] as labour_list. If nothing qualifies, it shows a toast and makes no request.
      */
     private void updateWorkList() throws UnsupportedEncodingException, JSONException {
-        List<Description> labourList1 = labourAdapter.getDescriptionList();
-        List<Description> sparesList = spareAdapter.getDescriptionList();
-        ArrayList<AddWorkItem> labourList3 = new ArrayList<>();
-        for(Description labourItem:labourList1){
+        List<Description> labours = labourAdapter.getDescriptionList();
+        List<Description> spares = spareAdapter.getDescriptionList();
+        ArrayList<AddWorkItem> newLabours = new ArrayList<>();
+        for(Description labourItem:labours){
             // The null check is redundant because TextUtils.isEmpty already returns true for null.
             if(labourItem.getId()==0&&labourItem.getDescription()!=null&&!TextUtils.isEmpty(labourItem.getDescription())){
                 AddWorkItem item=new AddWorkItem( labourItem.getDescription());
-                labourList3.add(item);
+                newLabours.add(item);
             }
         }
-       ArrayList<AddWorkItem> spareList1 = new ArrayList<>();
-        for(Description spareItem:sparesList){
+       ArrayList<AddWorkItem> newSpares = new ArrayList<>();
+        for(Description spareItem:spares){
             if(spareItem.getId()==0&&spareItem.getDescription()!=null&&!TextUtils.isEmpty(spareItem.getDescription())){
                 AddWorkItem item=new AddWorkItem(spareItem.getDescription());
-                spareList1.add(item);
+                newSpares.add(item);
             }
         }
-        if(labourList3.size()>0||spareList1.size()>0) {
+        if(newLabours.size()>0||newSpares.size()>0) {
 
-            JSONArray labourSpareArray = new JSONArray();
-            for (int i = 0; i < labourList3.size(); i++) {
-                AddWorkItem addItem = labourList3.get(i);
-                labourSpareArray.put(addItem.getJSONObject());
+            JSONArray labourArray = new JSONArray();
+            for (int i = 0; i < newLabours.size(); i++) {
+                AddWorkItem addItem = newLabours.get(i);
+                labourArray.put(addItem.getJSONObject());
             }
 
-            JSONArray labourSpareArray1 = new JSONArray();
-            for (int i = 0; i < spareList1.size(); i++) {
-                AddWorkItem addItem = spareList1.get(i);
-                labourSpareArray1.put(addItem.getJSONObject());
+            JSONArray spareArray = new JSONArray();
+            for (int i = 0; i < newSpares.size(); i++) {
+                AddWorkItem addItem = newSpares.get(i);
+                spareArray.put(addItem.getJSONObject());
             }
 
             JSONObject jsonParams = new JSONObject();
             jsonParams.put("booking_id", String.valueOf(booking.getBookingId()));
             jsonParams.put("auth_token", AppUtils.getWorkshopInfo(getApplication()).getAuthToken());
-            jsonParams.put("labour_list", labourSpareArray);
-            jsonParams.put("spares_list", labourSpareArray1);
+            jsonParams.put("labour_list", labourArray);
+            jsonParams.put("spares_list", spareArray);
             // Sends a JSON body through the shared static client rather than ServiceManager. The
             // StringEntity constructor is what declares UnsupportedEncodingException.
             StringEntity entity = new StringEntity(jsonParams.toString());
