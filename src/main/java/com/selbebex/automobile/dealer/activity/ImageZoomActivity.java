@@ -157,15 +157,15 @@ public class ImageZoomActivity extends BaseActivity implements ZoomPagerAdapter1
      * alert is shown and nothing is sent.
      */
     @Override
-    public void onDeleteImage(final int post) {
+    public void onDeleteImage(final int position) {
         if (DeviceManager.isDeviceOffline(context)) {
             showAlert(context, getResources().getString(R.string.title_of_data_connection), getResources().getString(R.string.title_of_data_message), getResources().getString(R.string.ok), null, null, null);
         } else {
             RequestParams requestParams = new RequestParams();
             requestParams.put("auth_token", AppUtils.getWorkshopInfo(getApplication()).getAuthToken());
-            // The image id is read from imageurls at post when the request is built, so post must
+            // The image id is read from imageurls at position when the request is built, so position must
             // be a valid index in the current list.
-            requestParams.put("booking_status_image_id", String.valueOf(imageurls.get(post).getImageId()));
+            requestParams.put("booking_status_image_id", String.valueOf(imageurls.get(position).getImageId()));
             if (!isService) {
                 // Messages 101 and 102 to the base class handler are paired around the request,
                 // and every completion path sends 102.
@@ -177,19 +177,19 @@ public class ImageZoomActivity extends BaseActivity implements ZoomPagerAdapter1
                         isService = false;
                         mainCategoryHandler.sendEmptyMessage(102);
                         if (addImageResponse != null && !addImageResponse.isError()) {
-                            // Removes the entry at post from the shared list; setResult(RESULT_OK)
+                            // Removes the entry at position from the shared list; setResult(RESULT_OK)
                             // tells the caller that the set of images changed.
-                            imageurls.remove(imageurls.get(post));
+                            imageurls.remove(imageurls.get(position));
                             setResult(RESULT_OK);
                             // Deleting the last image closes the screen. Otherwise the adapter is
-                            // rebuilt on the shortened list and the pager moves to post - 1. For
+                            // rebuilt on the shortened list and the pager moves to position - 1. For
                             // example, deleting index 2 of 4 leaves 3 images and selects index 1.
                             if (imageurls.size() == 0) {
                                 finish();
                             } else {
                                 zoomPagerAdapter = new ZoomPagerAdapter1(ImageZoomActivity.this, imageurls, imageList.isCompleted(), ImageZoomActivity.this);
                                 viewPager.setAdapter(zoomPagerAdapter);
-                                viewPager.setCurrentItem(post - 1);
+                                viewPager.setCurrentItem(position - 1);
                             }
                         } else if (addImageResponse != null) {
                             String errorMsg = addImageResponse.getMessage();

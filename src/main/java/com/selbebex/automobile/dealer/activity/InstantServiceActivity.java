@@ -84,11 +84,11 @@ public class InstantServiceActivity extends BaseActivity {
                 super.onScrolled(recyclerView, dx, dy);
                 int childCount = layoutManager.getChildCount();
                 int totalCount = layoutManager.getItemCount();
-                // Despite its name, this is the position just past the last visible row. With 10
+                // This is the position just past the last visible row. With 10
                 // items, 4 rows on screen and the first at position 6, it is 10 and equals
                 // totalCount, so the end has been reached.
-                int firstVisibleItemPosition = childCount + layoutManager.findFirstVisibleItemPosition();
-                loadNextListProduct(totalCount, firstVisibleItemPosition);
+                int lastInScreen = childCount + layoutManager.findFirstVisibleItemPosition();
+                loadNextListProduct(totalCount, lastInScreen);
             }
         });
         getInstantServiceList(currentPageNumber, true);
@@ -99,11 +99,11 @@ public class InstantServiceActivity extends BaseActivity {
         noResultFound = findViewById(R.id.noResultFound);
     }
 
-    public void loadNextListProduct(int totalCount, int firstVisibleItemPosition) {
+    public void loadNextListProduct(int totalCount, int lastInScreen) {
         // Runs only once the list is scrolled to its end. The isService and page checks then stop
         // repeats while a request is running or after the last page. With 3 pages, page 2 loads
         // when currentPageNumber is 2, but after page 3 it is 4 and nothing more is asked.
-        if (firstVisibleItemPosition == totalCount) {
+        if (lastInScreen == totalCount) {
             if (DeviceManager.isDeviceOffline(this)) {
                 return;
             }

@@ -44,7 +44,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * True while the password is shown in plain text. Each tap on the eye icon flips it, and it
      * starts false so the first tap reveals the password.
      */
-    private boolean isFirstClicked;
+    private boolean isPasswordVisible;
     private EditText userNameEditText;
     private EditText passwordEditText;
     private Button loginButton;
@@ -75,15 +75,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         passEyeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick( View view) {
-                if (isFirstClicked) {
-                    isFirstClicked = false;
+                if (isPasswordVisible) {
+                    isPasswordVisible = false;
                     // PasswordTransformationMethod masks the text again. The cursor is moved to
                     // the end because swapping the transformation method can reset it.
                     passwordEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     passEyeIcon.setImageResource(R.drawable.ic_hide_password);
                     passwordEditText.setSelection(passwordEditText.getText().length());
                 } else {
-                    isFirstClicked = true;
+                    isPasswordVisible = true;
                     // HideReturnsTransformationMethod displays the password characters as typed.
                     passwordEditText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     passEyeIcon.setImageResource(R.drawable.ic_show__password);
@@ -112,7 +112,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     passEyeIcon.setVisibility(View.VISIBLE);
                     // The icon image follows the current state: ic_show__password while revealed,
                     // ic_hide_password while masked.
-                    passEyeIcon.setImageResource(isFirstClicked ? R.drawable.ic_show__password : R.drawable.ic_hide_password);
+                    passEyeIcon.setImageResource(isPasswordVisible ? R.drawable.ic_show__password : R.drawable.ic_hide_password);
                 } else {
                     passEyeIcon.setVisibility(View.GONE);
                 }

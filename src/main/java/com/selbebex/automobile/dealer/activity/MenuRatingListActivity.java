@@ -89,8 +89,8 @@ public class MenuRatingListActivity  extends BaseActivity {
 				// Position just past the last visible row. It equals totalCount only when the
 				// final row is on screen; for example, 3 visible rows from position 17 out of 20
 				// gives 20.
-				int firstVisibleItemPosition = childCount + layoutManager.findFirstVisibleItemPosition();
-				loadNextListProduct(totalCount, firstVisibleItemPosition);
+				int lastInScreen = childCount + layoutManager.findFirstVisibleItemPosition();
+				loadNextListProduct(totalCount, lastInScreen);
 			}
 		});
 
@@ -119,10 +119,10 @@ public class MenuRatingListActivity  extends BaseActivity {
 
 	}
 
-	public void loadNextListProduct(int totalCount, int firstVisibleItemPosition) {
+	public void loadNextListProduct(int totalCount, int lastInScreen) {
 		// Loading continues only while no request is running and currentPageNumber does not exceed
 		// the reported page count.
-		if (firstVisibleItemPosition == totalCount) {
+		if (lastInScreen == totalCount) {
 			if (DeviceManager.isDeviceOffline(this)) {
 				return;
 			}
@@ -156,24 +156,24 @@ public class MenuRatingListActivity  extends BaseActivity {
 			}
 			ServiceManager.getWorkShopJobCardList(context, requestParams, new ServiceResponseListener<DealerBookingListResponse>() {
 				@Override
-				public void onSuccess(DealerBookingListResponse productListResponse) {
+				public void onSuccess(DealerBookingListResponse bookingListResponse) {
 					isService = false;
 					mainCategoryHandler.sendEmptyMessage(102);
 					// Any null, error or empty reply replaces the list with the no-service
 					// message, whatever page was asked for.
-					if (productListResponse != null && !productListResponse.isError() && productListResponse
-							.getBookingList() != null && productListResponse.getBookingList().size() > 0) {
+					if (bookingListResponse != null && !bookingListResponse.isError() && bookingListResponse
+							.getBookingList() != null && bookingListResponse.getBookingList().size() > 0) {
 						noResultFound.setVisibility(View.GONE);
 						productRecyclerView.setVisibility(View.VISIBLE);
 						if (MenuRatingListActivity.this.isFirstPage) {
 							completedAdapter1 = null;
 							bookingList.clear();
 						}
-						bookingList.addAll(productListResponse.getBookingList());
-						totalPageCount = productListResponse.getTotal_count();
+						bookingList.addAll(bookingListResponse.getBookingList());
+						totalPageCount = bookingListResponse.getTotal_count();
 						// The page count is kept and compared with currentPageNumber for further
 						// scroll loads.
-						totalPageCount = productListResponse.getPage_count();
+						totalPageCount = bookingListResponse.getPage_count();
 						updateUi();
 					} else {
 						noResultFound.setVisibility(View.VISIBLE);

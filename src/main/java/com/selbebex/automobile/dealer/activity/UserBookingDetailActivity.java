@@ -199,10 +199,10 @@ public class UserBookingDetailActivity extends BaseActivity implements View.OnCl
      */
     private void getBundle() {
         // Missing extras or a missing key leave booking unchanged, which is null on a fresh start.
-        Bundle intent = getIntent().getExtras();
-        if (intent != null) {
-            if (intent.containsKey("UserBookingDetails")) {
-                booking = (Booking) intent.getSerializable("UserBookingDetails");
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null) {
+            if (bundle.containsKey("UserBookingDetails")) {
+                booking = (Booking) bundle.getSerializable("UserBookingDetails");
             }
         }
     }

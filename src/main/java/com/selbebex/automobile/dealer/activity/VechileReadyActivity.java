@@ -66,7 +66,7 @@ public class VechileReadyActivity extends BaseActivity implements View.OnClickLi
         // cannot.
         serviceDatePicker.getDatePicker().setMinDate(System.currentTimeMillis() - 1000);
 
-        nextDatePicker = new DatePickerDialog(this, R.style.AppTheme_DialogTheme, insurancePickerListener, year, month, day);
+        nextDatePicker = new DatePickerDialog(this, R.style.AppTheme_DialogTheme, nextDatePickerListener, year, month, day);
         nextDatePicker.getDatePicker().setMinDate(System.currentTimeMillis() - 1000);
 
         pHour = c.get(Calendar.HOUR_OF_DAY);
@@ -256,7 +256,7 @@ public class VechileReadyActivity extends BaseActivity implements View.OnClickLi
         }
     };
 
-    private DatePickerDialog.OnDateSetListener insurancePickerListener = new DatePickerDialog.OnDateSetListener() {
+    private DatePickerDialog.OnDateSetListener nextDatePickerListener = new DatePickerDialog.OnDateSetListener() {
 
         @Override
         public void onDateSet(DatePicker view, int yearSelected, int monthOfYear, int dayOfMonth) {
@@ -279,8 +279,8 @@ public class VechileReadyActivity extends BaseActivity implements View.OnClickLi
             Date = strDay + "-" + strMonth + "-" + year;
             // The next service date must fall strictly after the delivery date; on the same day or
             // earlier, or with no delivery date picked yet, it is discarded and a toast is shown.
-            Date dateFormat = deliveryDate == null ? null : AppUtils.getDateFormat(deliveryDate);
-            if (dateFormat != null && AppUtils.getDateFormat(nextServiceDate).after(dateFormat)) {
+            Date deliveryDay = deliveryDate == null ? null : AppUtils.getDateFormat(deliveryDate);
+            if (deliveryDay != null && AppUtils.getDateFormat(nextServiceDate).after(deliveryDay)) {
                 Date = strDay + "-" + strMonth + "-" + year;
                 nextDateEditText.setText(Date);
             } else {

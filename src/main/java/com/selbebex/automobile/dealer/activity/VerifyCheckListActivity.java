@@ -96,8 +96,8 @@ public class VerifyCheckListActivity extends BaseActivity implements View.OnClic
                 int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
                 // The position just past the last visible row; it equals getItemCount() once the
                 // end of the list is reached.
-                int visibleItemCount = countItem + firstVisiblePosition;
-                loadNextListProduct(totalItem, visibleItemCount);
+                int lastInScreen = countItem + firstVisiblePosition;
+                loadNextListProduct(totalItem, lastInScreen);
             }
         });
         getCheckList(currentPageNumber, true);

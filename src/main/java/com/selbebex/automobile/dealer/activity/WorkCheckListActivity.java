@@ -142,22 +142,22 @@ public class WorkCheckListActivity extends BaseActivity {
 				mainCategoryHandler.sendEmptyMessage(101);
 				ServiceManager.getServiceSpareLabourList(context, params, new ServiceResponseListener<DescriptionListResponse>() {
 					@Override
-					public void onSuccess(DescriptionListResponse json) {
+					public void onSuccess(DescriptionListResponse response) {
 						isService = false;
 						mainCategoryHandler.sendEmptyMessage(102);
-						if (json != null && !json.isError()) {
+						if (response != null && !response.isError()) {
 							// An empty or null labour list leaves the adapter holding its previous
 							// list and only hides the section. The same holds for spares below.
-							if (json.getLabours() != null && json.getLabours().size() > 0) {
-								labourList = json.getLabours();
+							if (response.getLabours() != null && response.getLabours().size() > 0) {
+								labourList = response.getLabours();
 								labourAdapter.setSpareLabourList(labourList);
 								labourAdapter.notifyDataSetChanged();
 								labourLayout.setVisibility(View.VISIBLE);
 								noResultFound.setVisibility(View.GONE);
 							}
 							else labourLayout.setVisibility(View.GONE);
-							if (json.getSpares() != null && json.getSpares().size() > 0){
-								spareList = json.getSpares();
+							if (response.getSpares() != null && response.getSpares().size() > 0){
+								spareList = response.getSpares();
 								spareAdapter.setSpareLabourList(spareList);
 								spareAdapter.notifyDataSetChanged();
 								spareLayout.setVisibility(View.VISIBLE);
@@ -166,8 +166,8 @@ public class WorkCheckListActivity extends BaseActivity {
 							else spareLayout.setVisibility(View.GONE);
 							// The whole check layout is shown only when at least one of the two
 							// lists is non-empty. Otherwise the "no results" text takes its place.
-							if ((json.getLabours() == null || json.getLabours().size() <= 0)
-									&& (json.getSpares() == null || json.getSpares().size() <= 0)){
+							if ((response.getLabours() == null || response.getLabours().size() <= 0)
+									&& (response.getSpares() == null || response.getSpares().size() <= 0)){
 								checkLayout.setVisibility(View.GONE);
 								noResultFound.setVisibility(View.VISIBLE);
 								noResultFound.setText(getString(R.string.no_results_found));}
@@ -175,10 +175,10 @@ public class WorkCheckListActivity extends BaseActivity {
 								checkLayout.setVisibility(View.VISIBLE);
 								noResultFound.setVisibility(View.GONE);
 							}
-						} else if (json != null){
+						} else if (response != null){
 							checkLayout.setVisibility(View.GONE);
 							noResultFound.setVisibility(View.VISIBLE);
-							noResultFound.setText(json.getMessage());
+							noResultFound.setText(response.getMessage());
 						}
 						else {
 							checkLayout.setVisibility(View.GONE);
@@ -201,10 +201,10 @@ public class WorkCheckListActivity extends BaseActivity {
 	}
 
 	private void getBundle() {
-		Bundle intent = getIntent().getExtras();
-		if (intent != null){
-			if (intent.containsKey("WorkCheckListExtra"))
-				booking = (DealerBooking) intent.getSerializable("WorkCheckListExtra");
+		Bundle bundle = getIntent().getExtras();
+		if (bundle != null){
+			if (bundle.containsKey("WorkCheckListExtra"))
+				booking = (DealerBooking) bundle.getSerializable("WorkCheckListExtra");
 		}
 	}
 
