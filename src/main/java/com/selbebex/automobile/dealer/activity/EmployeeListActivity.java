@@ -400,8 +400,7 @@ public class EmployeeListActivity extends BaseActivity implements EmployeeAdapte
     }
     @Override
     protected void attachBaseContext(Context newBase) {
-        Context context = CalligraphyContextWrapper.wrap(newBase);
-        super.attachBaseContext(context);
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
     }
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {

@@ -119,7 +119,6 @@ public class EnquiryDetailsActivity extends BaseActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        Context context = CalligraphyContextWrapper.wrap(newBase);
-        super.attachBaseContext(context);
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
     }
 }
