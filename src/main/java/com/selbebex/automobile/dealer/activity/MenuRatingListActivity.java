@@ -29,7 +29,6 @@ import com.selbebex.automobile.dealer.utils.AppUtils;
 import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 public class MenuRatingListActivity  extends BaseActivity {
@@ -74,7 +73,6 @@ public class MenuRatingListActivity  extends BaseActivity {
 
 		layoutManager = new LinearLayoutManager(this);
 		productRecyclerView.setLayoutManager(layoutManager);
-		Calendar.getInstance();
 		productRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
