@@ -96,13 +96,13 @@ public class InstantBookingFragment extends BaseFragment implements SwipeRefresh
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // Despite its name, this holds the number of attached children. Adding it to the
+                // This holds the number of attached children. Adding it to the
                 // first visible position gives one past the last visible row. For example, 10
                 // children starting at position 40 gives 50; if the list holds 50 items, that
                 // means the end has been reached.
-                int currentFirstVisible = layoutManager.getChildCount();
+                int visibleItemCount = layoutManager.getChildCount();
                 int totalItemCount = layoutManager.getItemCount();
-                int currentPosition = currentFirstVisible + layoutManager.findFirstVisibleItemPosition();
+                int currentPosition = visibleItemCount + layoutManager.findFirstVisibleItemPosition();
                 loadNextListProduct(totalItemCount, currentPosition);
             }
         });
