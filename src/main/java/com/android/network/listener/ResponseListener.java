@@ -11,7 +11,7 @@ public interface ResponseListener<T> {
     /**
      * The response body parsed into the requested class.
      */
-    void onSuccess(T obj);
+    void onSuccess(T response);
 
     /**
      * A successful response whose body could not be parsed into the requested class.

@@ -77,12 +77,12 @@ public class ServiceManager {
 						}
 
 						@Override
-						public void onSuccess(AppInfo obj) {
+						public void onSuccess(AppInfo response) {
 							// Parsed results and failures are forwarded only when a listener was
 							// supplied. The raw-string branch above and the catch below call the
 							// listener without that check.
 							if (listener != null) {
-								listener.onSuccess(obj);
+								listener.onSuccess(response);
 							}
 						}
 
@@ -136,9 +136,9 @@ public class ServiceManager {
 						}
 
 						@Override
-						public void onSuccess(LoginResponse obj) {
+						public void onSuccess(LoginResponse response) {
 							if (listener != null) {
-								listener.onSuccess(obj);
+								listener.onSuccess(response);
 							}
 						}
 
@@ -186,9 +186,9 @@ public class ServiceManager {
 						}
 
 						@Override
-						public void onSuccess(ForgotPasswordResponse obj) {
+						public void onSuccess(ForgotPasswordResponse response) {
 							if (listener != null) {
-								listener.onSuccess(obj);
+								listener.onSuccess(response);
 							}
 						}
 
@@ -236,9 +236,9 @@ public class ServiceManager {
 						}
 
 						@Override
-						public void onSuccess(EmployeeListResponse obj) {
+						public void onSuccess(EmployeeListResponse response) {
 							if (listener != null) {
-								listener.onSuccess(obj);
+								listener.onSuccess(response);
 							}
 						}
 
@@ -286,9 +286,9 @@ public class ServiceManager {
 						}
 
 						@Override
-						public void onSuccess(AddEmployeeResponse obj) {
+						public void onSuccess(AddEmployeeResponse response) {
 							if (listener != null) {
-								listener.onSuccess(obj);
+								listener.onSuccess(response);
 							}
 						}
 
@@ -337,9 +337,9 @@ public class ServiceManager {
 						}
 
 						@Override
-						public void onSuccess(AddEmployeeResponse obj) {
+						public void onSuccess(AddEmployeeResponse response) {
 							if (listener != null) {
-								listener.onSuccess(obj);
+								listener.onSuccess(response);
 							}
 						}
 
@@ -388,9 +388,9 @@ public class ServiceManager {
 						}
 
 						@Override
-						public void onSuccess(DeleteResponse obj) {
+						public void onSuccess(DeleteResponse response) {
 							if (listener != null) {
-								listener.onSuccess(obj);
+								listener.onSuccess(response);
 							}
 						}
 
@@ -438,9 +438,9 @@ public class ServiceManager {
 						}
 
 						@Override
-						public void onSuccess(CompletedListResponse obj) {
+						public void onSuccess(CompletedListResponse response) {
 							if (listener != null) {
-								listener.onSuccess(obj);
+								listener.onSuccess(response);
 							}
 						}
 
@@ -488,9 +488,9 @@ public class ServiceManager {
 						}
 
 						@Override
-						public void onSuccess(BookingListResponse obj) {
+						public void onSuccess(BookingListResponse response) {
 							if (listener != null) {
-								listener.onSuccess(obj);
+								listener.onSuccess(response);
 							}
 						}
 
@@ -538,9 +538,9 @@ public class ServiceManager {
 						}
 
 						@Override
-						public void onSuccess(CustomerEnquiryListResponse obj) {
+						public void onSuccess(CustomerEnquiryListResponse response) {
 							if (listener != null) {
-								listener.onSuccess(obj);
+								listener.onSuccess(response);
 							}
 						}
 
@@ -588,9 +588,9 @@ public class ServiceManager {
 						}
 
 						@Override
-						public void onSuccess(InstantServiceListResponse obj) {
+						public void onSuccess(InstantServiceListResponse response) {
 							if (listener != null) {
-								listener.onSuccess(obj);
+								listener.onSuccess(response);
 							}
 						}
 
@@ -639,9 +639,9 @@ public class ServiceManager {
 						}
 
 						@Override
-						public void onSuccess(HomeResponse obj) {
+						public void onSuccess(HomeResponse response) {
 							if (listener != null) {
-								listener.onSuccess(obj);
+								listener.onSuccess(response);
 							}
 						}
 
@@ -689,9 +689,9 @@ public class ServiceManager {
 						}
 
 						@Override
-						public void onSuccess(GCMIdBaseResponse obj) {
+						public void onSuccess(GCMIdBaseResponse response) {
 							if (listener != null) {
-								listener.onSuccess(obj);
+								listener.onSuccess(response);
 							}
 						}
 
@@ -739,9 +739,9 @@ public class ServiceManager {
 						}
 
 						@Override
-						public void onSuccess(AddBookingResponse obj) {
+						public void onSuccess(AddBookingResponse response) {
 							if (listener != null) {
-								listener.onSuccess(obj);
+								listener.onSuccess(response);
 							}
 						}
 
@@ -789,9 +789,9 @@ public class ServiceManager {
 						}
 
 						@Override
-						public void onSuccess(DeleteBookingResponse obj) {
+						public void onSuccess(DeleteBookingResponse response) {
 							if (listener != null) {
-								listener.onSuccess(obj);
+								listener.onSuccess(response);
 							}
 						}
 
@@ -839,9 +839,9 @@ public class ServiceManager {
 						}
 
 						@Override
-						public void onSuccess(AcknowledgementBookingResponse obj) {
+						public void onSuccess(AcknowledgementBookingResponse response) {
 							if (listener != null) {
-								listener.onSuccess(obj);
+								listener.onSuccess(response);
 							}
 						}
 
@@ -890,9 +890,9 @@ public class ServiceManager {
 						}
 
 						@Override
-						public void onSuccess(UpdateStatusResponse obj) {
+						public void onSuccess(UpdateStatusResponse response) {
 							if (listener != null) {
-								listener.onSuccess(obj);
+								listener.onSuccess(response);
 							}
 						}
 
@@ -941,9 +941,9 @@ public class ServiceManager {
 						}
 
 						@Override
-						public void onSuccess(DealerBookingListResponse obj) {
+						public void onSuccess(DealerBookingListResponse response) {
 							if (listener != null) {
-								listener.onSuccess(obj);
+								listener.onSuccess(response);
 							}
 						}
 
@@ -992,9 +992,9 @@ public class ServiceManager {
 						}
 
 						@Override
-						public void onSuccess(AddImageResponse obj) {
+						public void onSuccess(AddImageResponse response) {
 							if (listener != null) {
-								listener.onSuccess(obj);
+								listener.onSuccess(response);
 							}
 						}
 
@@ -1042,9 +1042,9 @@ public class ServiceManager {
 						}
 
 						@Override
-						public void onSuccess(BookingImageListResponse obj) {
+						public void onSuccess(BookingImageListResponse response) {
 							if (listener != null) {
-								listener.onSuccess(obj);
+								listener.onSuccess(response);
 							}
 						}
 
@@ -1093,9 +1093,9 @@ public class ServiceManager {
 							}
 
 							@Override
-							public void onSuccess(AddImageResponse obj) {
+							public void onSuccess(AddImageResponse response) {
 								if (listener != null) {
-									listener.onSuccess(obj);
+									listener.onSuccess(response);
 								}
 							}
 
@@ -1144,9 +1144,9 @@ public class ServiceManager {
 							}
 
 							@Override
-							public void onSuccess(AddRemainderResponse obj) {
+							public void onSuccess(AddRemainderResponse response) {
 								if (listener != null) {
-									listener.onSuccess(obj);
+									listener.onSuccess(response);
 								}
 							}
 
@@ -1196,9 +1196,9 @@ public class ServiceManager {
 							}
 
 							@Override
-							public void onSuccess(ReminderListResponse obj) {
+							public void onSuccess(ReminderListResponse response) {
 								if (listener != null) {
-									listener.onSuccess(obj);
+									listener.onSuccess(response);
 								}
 							}
 
@@ -1247,9 +1247,9 @@ public class ServiceManager {
 						}
 
 						@Override
-						public void onSuccess(DeleteResponse obj) {
+						public void onSuccess(DeleteResponse response) {
 							if (listener != null) {
-								listener.onSuccess(obj);
+								listener.onSuccess(response);
 							}
 						}
 
@@ -1298,9 +1298,9 @@ public class ServiceManager {
 						}
 
 						@Override
-						public void onSuccess(UpdateRemainderResponse obj) {
+						public void onSuccess(UpdateRemainderResponse response) {
 							if (listener != null) {
-								listener.onSuccess(obj);
+								listener.onSuccess(response);
 							}
 						}
 
@@ -1348,9 +1348,9 @@ public class ServiceManager {
 						}
 
 						@Override
-						public void onSuccess(BookingDetailsResponse obj) {
+						public void onSuccess(BookingDetailsResponse response) {
 							if (listener != null) {
-								listener.onSuccess(obj);
+								listener.onSuccess(response);
 							}
 						}
 
@@ -1399,9 +1399,9 @@ public class ServiceManager {
 						}
 
 						@Override
-						public void onSuccess(CheckListResponse obj) {
+						public void onSuccess(CheckListResponse response) {
 							if (listener != null) {
-								listener.onSuccess(obj);
+								listener.onSuccess(response);
 							}
 						}
 
@@ -1450,9 +1450,9 @@ public class ServiceManager {
 						}
 
 						@Override
-						public void onSuccess(DescriptionListResponse obj) {
+						public void onSuccess(DescriptionListResponse response) {
 							if (listener != null) {
-								listener.onSuccess(obj);
+								listener.onSuccess(response);
 							}
 						}
 
@@ -1500,9 +1500,9 @@ public class ServiceManager {
 						}
 
 						@Override
-						public void onSuccess(DescriptionListResponse obj) {
+						public void onSuccess(DescriptionListResponse response) {
 							if (listener != null) {
-								listener.onSuccess(obj);
+								listener.onSuccess(response);
 							}
 						}
 
@@ -1550,9 +1550,9 @@ public class ServiceManager {
 						}
 
 						@Override
-						public void onSuccess(SpareLabourResponse obj) {
+						public void onSuccess(SpareLabourResponse response) {
 							if (listener != null) {
-								listener.onSuccess(obj);
+								listener.onSuccess(response);
 							}
 						}
 
@@ -1600,9 +1600,9 @@ public class ServiceManager {
 						}
 
 						@Override
-						public void onSuccess(SpareLabourResponse obj) {
+						public void onSuccess(SpareLabourResponse response) {
 							if (listener != null) {
-								listener.onSuccess(obj);
+								listener.onSuccess(response);
 							}
 						}
 
@@ -1651,9 +1651,9 @@ public class ServiceManager {
 						}
 
 						@Override
-						public void onSuccess(DescriptionListResponse obj) {
+						public void onSuccess(DescriptionListResponse response) {
 							if (listener != null) {
-								listener.onSuccess(obj);
+								listener.onSuccess(response);
 							}
 						}
 
@@ -1701,9 +1701,9 @@ public class ServiceManager {
 						}
 
 						@Override
-						public void onSuccess(DeleteResponse obj) {
+						public void onSuccess(DeleteResponse response) {
 							if (listener != null) {
-								listener.onSuccess(obj);
+								listener.onSuccess(response);
 							}
 						}
 
@@ -1753,9 +1753,9 @@ public class ServiceManager {
 						}
 
 						@Override
-						public void onSuccess(DescriptionListResponse obj) {
+						public void onSuccess(DescriptionListResponse response) {
 							if (listener != null) {
-								listener.onSuccess(obj);
+								listener.onSuccess(response);
 							}
 						}
 
@@ -1803,9 +1803,9 @@ public class ServiceManager {
 						}
 
 						@Override
-						public void onSuccess(UpdateStatusResponse obj) {
+						public void onSuccess(UpdateStatusResponse response) {
 							if (listener != null) {
-								listener.onSuccess(obj);
+								listener.onSuccess(response);
 							}
 						}
 
@@ -1854,9 +1854,9 @@ public class ServiceManager {
 						}
 
 						@Override
-						public void onSuccess(DeleteResponse obj) {
+						public void onSuccess(DeleteResponse response) {
 							if (listener != null) {
-								listener.onSuccess(obj);
+								listener.onSuccess(response);
 							}
 						}
 
@@ -1932,9 +1932,9 @@ public class ServiceManager {
 						}
 
 						@Override
-						public void onSuccess(CustomerListResponse obj) {
+						public void onSuccess(CustomerListResponse response) {
 							if (listener != null) {
-								listener.onSuccess(obj);
+								listener.onSuccess(response);
 							}
 						}
 
@@ -1983,9 +1983,9 @@ public class ServiceManager {
 							}
 
 							@Override
-							public void onSuccess(CustomerSearchResponse obj) {
+							public void onSuccess(CustomerSearchResponse response) {
 								if (listener != null) {
-									listener.onSuccess(obj);
+									listener.onSuccess(response);
 								}
 							}
 
@@ -2033,9 +2033,9 @@ public class ServiceManager {
 							}
 
 							@Override
-							public void onSuccess(EditBookingResponse obj) {
+							public void onSuccess(EditBookingResponse response) {
 								if (listener != null) {
-									listener.onSuccess(obj);
+									listener.onSuccess(response);
 								}
 							}
 
