@@ -9,7 +9,7 @@ public final class R {
 
         public static final int app_name = 2131689543;
 
-        public static final int app_not_available;
+        public static final int app_not_available = 2131689544;
 
         public static final int cancel_button = 2131689555;
 
@@ -20,10 +20,6 @@ public final class R {
         public static final int new_version_launched = 2131689706;
 
         public static final int update_button = 2131689826;
-
-        static {
-            app_not_available = 2131689544;
-        }
 
         private string() {
         }
