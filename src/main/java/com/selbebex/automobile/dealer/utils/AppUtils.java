@@ -219,15 +219,13 @@ public class AppUtils {
     public static String getCurrentTime() {
         Calendar cal = Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a");
-        String time = sdf.format(cal.getTime());
-        return time;
+        return sdf.format(cal.getTime());
     }
 
     public static String getCurrentDate() {
         Calendar cal = Calendar.getInstance();
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-            String   retDate = sdf.format(cal.getTime());
-            return retDate;
+            return sdf.format(cal.getTime());
     }
 
     /**
@@ -438,13 +436,12 @@ public class AppUtils {
                 myBitmap.getWidth(), myBitmap.getHeight(), rotationMatrix, true);
     }
 
-    public static File getRotatedPictureFile(Context context, Bitmap bp) {
+    public static File getRotatedPictureFile(Context context, Bitmap bitmap) {
         File f = null;
         try {
             // Always the same cache file name, so each call overwrites the previous image.
             f = new File(context.getCacheDir(), "temp.jpg");
             f.createNewFile();
-            Bitmap bitmap = bp;
 
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             // JPEG quality 20 of 100 keeps files small at a visible cost in quality.
