@@ -319,7 +319,7 @@ public class AppUtils {
 
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // 86,400,000 ms = 24 × 60 × 60 × 1000, one day.
-        int interval = 86400000;//1 Day
+        long interval = AlarmManager.INTERVAL_DAY;
         Intent alarmIntent = new Intent(context, AlarmManagerReceiver.class);
         // FLAG_UPDATE_CURRENT with a fixed request code means calling this again replaces the
         // existing alarm instead of adding another.
