@@ -36,8 +36,7 @@ public class EnquiryAdapter extends RecyclerView.Adapter<EnquiryAdapter.EnquiryV
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.adapter_layout_enquiry, parent, false);
 
-        EnquiryViewHolder vh = new EnquiryViewHolder(v);
-        return vh;
+        return new EnquiryViewHolder(v);
 
     }
 

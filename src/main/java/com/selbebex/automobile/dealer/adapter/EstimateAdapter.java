@@ -43,8 +43,7 @@ public class EstimateAdapter extends RecyclerView.Adapter<EstimateAdapter.Estima
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.adapter_layout_estimates, parent, false);
 
-        EstimateViewHolder vh = new EstimateViewHolder(v);
-        return vh;
+        return new EstimateViewHolder(v);
 
     }
 

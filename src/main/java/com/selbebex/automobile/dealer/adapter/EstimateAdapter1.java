@@ -73,8 +73,7 @@ public class EstimateAdapter1 extends RecyclerView.Adapter<EstimateAdapter1.Esti
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.adapter_layout_estimates, parent, false);
 
-        EstimateViewHolder vh = new EstimateViewHolder(v);
-        return vh;
+        return new EstimateViewHolder(v);
 
     }
 
@@ -146,10 +145,9 @@ public class EstimateAdapter1 extends RecyclerView.Adapter<EstimateAdapter1.Esti
                         // Quantity must be a whole number; Integer.valueOf throws otherwise.
                         int quality = Integer.valueOf(quanty);
                         double amount = rate * quality;
-                        double MainValue = amount;
                         // total = rate * qty plus the selected GST percentage of it
                         double gst = (Double.parseDouble(gstString) / 100) * amount;
-                        TotalAmount = MainValue + gst;
+                        TotalAmount = amount + gst;
                         complaints.setAmount(TotalAmount);
                         holder.amountTextView.setText(activity.getString(R.string.rs).concat(String.valueOf(TotalAmount)));
                         listener.onUpdateItem();
@@ -192,9 +190,8 @@ public class EstimateAdapter1 extends RecyclerView.Adapter<EstimateAdapter1.Esti
                     if (!TextUtils.isEmpty(rate) && !rate.equals(".")) {
                         double rateValue = Double.parseDouble(rate);
                         double amount = rateValue * qty;
-                        double MainValue = amount;
                         double gst = (Double.parseDouble(gstString) / 100) * amount;
-                        TotalAmount = MainValue + gst;
+                        TotalAmount = amount + gst;
                         complaints.setAmount(TotalAmount);
                         holder.amountTextView.setText(activity.getString(R.string.rs).concat(String.valueOf(TotalAmount)));
                         listener.onUpdateItem();
@@ -241,10 +238,9 @@ public class EstimateAdapter1 extends RecyclerView.Adapter<EstimateAdapter1.Esti
                     gstString = (String) holder.gstSpinner.getSelectedItem();
                     double rateValue = Double.parseDouble(rate);
                     double amount = rateValue * Integer.valueOf(quanty);
-                    double MainValue = amount;
                     // Same as (gst / 100) * amount apart from floating-point rounding.
                     double gst = (Double.parseDouble(gstString) * amount) / 100;
-                    TotalAmount = MainValue + gst;
+                    TotalAmount = amount + gst;
                     complaints.setAmount(TotalAmount);
 
                     holder.amountTextView.setText(activity.getString(R.string.rs).concat(String.valueOf(TotalAmount)));

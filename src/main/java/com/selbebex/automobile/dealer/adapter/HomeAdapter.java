@@ -45,8 +45,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeViewHolder
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.adapter_layout_home, parent, false);
 
-        HomeViewHolder vh = new HomeViewHolder(v);
-        return vh;
+        return new HomeViewHolder(v);
 
     }
 

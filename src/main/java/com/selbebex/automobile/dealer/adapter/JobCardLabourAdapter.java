@@ -78,8 +78,6 @@ public class JobCardLabourAdapter extends RecyclerView.Adapter<JobCardLabourAdap
 
             total = 1 * amount;
             gstAmount = total * gstPercentage / 100;
-            double price = spareLabour.getItemAmount();
-            int qty = spareLabour.getQty();
 
             holder.gstAmountTextView.setText(activity.getString(R.string.rs) + gstAmount);
 

@@ -77,8 +77,6 @@ public class JobCardSpareAdapter extends RecyclerView.Adapter<JobCardSpareAdapte
             holder.quantityEditText.setText("1");
             amount = price * 1;
             taxAmount = (amount * taxPercent) / 100;
-            spareLabour.getItemAmount();
-            spareLabour.getQty();
 
             holder.gstAmountTextView.setText(activity.getString(R.string.rs) + taxAmount);
             tetTxt = activity.getString(R.string.rs) + (taxAmount + amount);
