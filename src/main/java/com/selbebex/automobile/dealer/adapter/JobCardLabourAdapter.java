@@ -196,7 +196,7 @@ public class JobCardLabourAdapter extends RecyclerView.Adapter<JobCardLabourAdap
                 if (TextUtils.isEmpty(s) || s.toString().equals(".")) {
 
                     spareLabour.setItemAmount(1);
-                    holder.amountEditText.setText(String.valueOf("1"));
+                    holder.amountEditText.setText("1");
 
                 } else {
 
