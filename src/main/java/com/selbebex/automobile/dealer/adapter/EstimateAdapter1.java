@@ -143,8 +143,8 @@ public class EstimateAdapter1 extends RecyclerView.Adapter<EstimateAdapter1.Esti
 
                     if (!TextUtils.isEmpty(quanty)) {
                         // Quantity must be a whole number; Integer.valueOf throws otherwise.
-                        int quality = Integer.valueOf(quanty);
-                        double amount = rate * quality;
+                        int quantity = Integer.valueOf(quanty);
+                        double amount = rate * quantity;
                         // total = rate * qty plus the selected GST percentage of it
                         double gst = (Double.parseDouble(gstString) / 100) * amount;
                         TotalAmount = amount + gst;
@@ -219,12 +219,12 @@ public class EstimateAdapter1 extends RecyclerView.Adapter<EstimateAdapter1.Esti
                 quanty = holder.qtyEditText.getText().toString();
                 rate = holder.amountEditText.getText().toString();
                 if (!TextUtils.isEmpty(quanty) && !TextUtils.isEmpty(rate) && !rate.equals(".")) {
-                    int quality1 = Integer.valueOf(quanty);
+                    int quantity1 = Integer.valueOf(quanty);
                     double rateValue1 = Double.parseDouble(rate);
                     gstString = (String) holder.gstSpinner.getSelectedItem();
                     complaints.setRate(rateValue1);
-                    complaints.setQty(quality1);
-                    amount = rateValue1 * quality1;
+                    complaints.setQty(quantity1);
+                    amount = rateValue1 * quantity1;
 
                     double gst = (Double.parseDouble(gstString) / 100) * amount;
                     TotalAmount = amount + gst;

@@ -41,18 +41,18 @@ public class InstantServiceAdapter extends RecyclerView.Adapter<InstantServiceAd
     @Override
     public void onBindViewHolder(InstantViewHolder holder, int position) {
 
-        final InstantService enquiry = serviceList.get(position);
+        final InstantService service = serviceList.get(position);
 
-        holder.nameTextView.setText(enquiry.getCustomerName());
+        holder.nameTextView.setText(service.getCustomerName());
 
-        holder.modelTextView.setText(enquiry.getModel());
+        holder.modelTextView.setText(service.getModel());
 
-        holder.vehicleNoTextView.setText(enquiry.getVehicleNo());
+        holder.vehicleNoTextView.setText(service.getVehicleNo());
 
-        holder.requirementTextView.setText(enquiry.getServiceName());
+        holder.requirementTextView.setText(service.getServiceName());
 
         // The date is a date-time string reformatted by the shared helper before display.
-        holder.dateTextView.setText(AppUtils.convertDateTimeStringTodate(enquiry.getDate()));
+        holder.dateTextView.setText(AppUtils.convertDateTimeStringTodate(service.getDate()));
 
         holder.bookingLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -61,7 +61,7 @@ public class InstantServiceAdapter extends RecyclerView.Adapter<InstantServiceAd
                 Intent intent = new Intent(activity, InstantDetailsActivity.class);
                 // The whole request object is sent as an extra under this key, which the details
                 // screen must read back by the same name.
-                intent.putExtra("InstantServiceDetails", enquiry);
+                intent.putExtra("InstantServiceDetails", service);
                 activity.startActivity(intent);
 
             }

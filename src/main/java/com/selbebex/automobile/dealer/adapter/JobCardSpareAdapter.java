@@ -69,7 +69,7 @@ public class JobCardSpareAdapter extends RecyclerView.Adapter<JobCardSpareAdapte
         double amount = price * spareLabour.getQty();
         double taxAmount = (amount * taxPercent) / 100;
         String label = "Gst (" + spareLabour.getItemTaxPercentage() + "%) - " + activity.getString(R.string.rs) + "  |  Total Price - " + activity.getString(R.string.rs);
-        String tetTxt = "";
+        String totalText = "";
 
         // A stored quantity of 0 is shown as 1 and the totals are worked out for one unit, but the
         // item's own quantity is not changed here.
@@ -79,11 +79,11 @@ public class JobCardSpareAdapter extends RecyclerView.Adapter<JobCardSpareAdapte
             taxAmount = (amount * taxPercent) / 100;
 
             holder.gstAmountTextView.setText(activity.getString(R.string.rs) + taxAmount);
-            tetTxt = activity.getString(R.string.rs) + (taxAmount + amount);
+            totalText = activity.getString(R.string.rs) + (taxAmount + amount);
         } else {
             holder.quantityEditText.setText(String.valueOf(spareLabour.getQty()));
             holder.gstAmountTextView.setText(activity.getString(R.string.rs) + taxAmount);
-            tetTxt = activity.getString(R.string.rs) + (amount + taxAmount);
+            totalText = activity.getString(R.string.rs) + (amount + taxAmount);
         }
 
         if (isDelivered) {
@@ -111,7 +111,7 @@ public class JobCardSpareAdapter extends RecyclerView.Adapter<JobCardSpareAdapte
         }
 
         holder.gstTextView.setText("GST - " + spareLabour.getItemTaxPercentage() + "%");
-        holder.totalAmountTextView.setText(tetTxt);
+        holder.totalAmountTextView.setText(totalText);
 
         // The text above is set before the new watchers are attached, so filling the fields does
         // not write back into the item.
@@ -206,8 +206,8 @@ public class JobCardSpareAdapter extends RecyclerView.Adapter<JobCardSpareAdapte
     /**
      * Only replaces the list reference; the caller must notify the adapter to redraw.
      */
-    public void setDescriptionList(List<SpareLabour> mSuperviesList) {
-        this.spareLabourList = mSuperviesList;
+    public void setDescriptionList(List<SpareLabour> spareLabourList) {
+        this.spareLabourList = spareLabourList;
 
     }
 
