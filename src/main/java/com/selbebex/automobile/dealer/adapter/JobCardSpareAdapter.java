@@ -68,7 +68,6 @@ public class JobCardSpareAdapter extends RecyclerView.Adapter<JobCardSpareAdapte
         double taxPercent = spareLabour.getItemTaxPercentage();
         double amount = price * spareLabour.getQty();
         double taxAmount = (amount * taxPercent) / 100;
-        String label = "Gst (" + spareLabour.getItemTaxPercentage() + "%) - " + activity.getString(R.string.rs) + "  |  Total Price - " + activity.getString(R.string.rs);
         String totalText = "";
 
         // A stored quantity of 0 is shown as 1 and the totals are worked out for one unit, but the
