@@ -213,7 +213,7 @@ public class EstimateAdapter1 extends RecyclerView.Adapter<EstimateAdapter1.Esti
         holder.gstSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // Overwritten at 407 by the displayed item, which holds the same string since both
+                // Overwritten below by the displayed item, which holds the same string since both
                 // come from the same list index.
                 gstString = String.valueOf(gstPercentagesList.get(position).getGstPercentage());
                 quanty = holder.qtyEditText.getText().toString();
