@@ -17,6 +17,6 @@ public class BootCompleteReceiver extends BroadcastReceiver {
 
    public void onReceive(Context context, Intent intent) {
         AppUtils.setAppInfoAlarmManager(context);
-        Log.d("MyBootReceiver","onReceive");
+        Log.d(TAG,"onReceive");
     }
 }

@@ -341,7 +341,7 @@ public class AppUtils {
                 cal.getTimeInMillis(), interval, pendingIntent);
        // Records that the alarm was set; this flag is not cleared when the system drops alarms on
        // reboot.
-       SharedPreferenceManager.savePreferences(context,"is_alarm_set", true);
+       SharedPreferenceManager.savePreferences(context,SharedPreferenceManager.Keys.IS_ALARM_SET, true);
     }
 
     public static Date getDateFormat(String date) {
