@@ -43,14 +43,14 @@ final class Workshop {
     private final Path imageDir;
     private final Set<String> tokens = new HashSet<>();
     private final Map<String, Function<Request, JsonObject>> ops = new HashMap<>();
-    private JsonObject s;
+    private JsonObject state;
 
     Workshop(Path dataFile, Path imageDir) {
         this.dataFile = dataFile;
         this.imageDir = imageDir;
         ops.put("WorkshopLogin", this::login);
         ops.put("ForgotPassword", r -> {
-            if (!r.need("email_id").equalsIgnoreCase(str(s.getAsJsonObject("workshop"), "email_id"))) {
+            if (!r.need("email_id").equalsIgnoreCase(str(state.getAsJsonObject("workshop"), "email_id"))) {
                 throw new Refused("Email not registered");
             }
             return ok("Password reset instructions have been sent to " + r.need("email_id"));
@@ -58,7 +58,7 @@ final class Workshop {
         ops.put("appConfig", this::appConfig);
         ops.put("GetHomeDetails", this::homeDetails);
         ops.put("UpdateGCMId", r -> {
-            s.getAsJsonObject("workshop").addProperty("gcm_id", r.need("gcm_id"));
+            state.getAsJsonObject("workshop").addProperty("gcm_id", r.need("gcm_id"));
             return ok("GCM id updated");
         });
         ops.put("AddNewBooking", r -> saveJobCard(r, false));
@@ -132,7 +132,7 @@ final class Workshop {
     /** Reloads data.json ("@today", "@today-3 10:00:00" become dates relative to today) and drops uploads. */
     synchronized void reset() {
         try (Stream<Path> uploads = Files.walk(imageDir)) {
-            s = resolveDates(JsonParser.parseString(Files.readString(dataFile))).getAsJsonObject();
+            state = resolveDates(JsonParser.parseString(Files.readString(dataFile))).getAsJsonObject();
             uploads.filter(p -> !p.equals(imageDir)).sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
         } catch (IOException e) {
             throw new UncheckedIOException(e);
@@ -141,7 +141,7 @@ final class Workshop {
 
     /** What appConfig answers as update_status: 1 an optional update, 2 a forced one. */
     synchronized void setUpdateStatus(int status) {
-        s.addProperty("update_status", status);
+        state.addProperty("update_status", status);
     }
 
     /** Appends copies of the list's first row, as a busier workshop's list holds. */
@@ -167,7 +167,7 @@ final class Workshop {
     }
 
     private JsonObject login(Request r) {
-        JsonObject w = s.getAsJsonObject("workshop");
+        JsonObject w = state.getAsJsonObject("workshop");
         if (!r.need("email_id").equalsIgnoreCase(str(w, "email_id")) || !r.need("password").equals(str(w, "password"))) {
             throw new Refused("Invalid email or password");
         }
@@ -181,8 +181,8 @@ final class Workshop {
     }
 
     private JsonObject appConfig(Request r) {
-        JsonObject a = obj("error", false, "message", "App config", "update_status", num(s, "update_status"),
-                "editJobCardPrice", bool(s, "editJobCardPrice"), "contact_details", s.get("contact_details").deepCopy(),
+        JsonObject a = obj("error", false, "message", "App config", "update_status", num(state, "update_status"),
+                "editJobCardPrice", bool(state, "editJobCardPrice"), "contact_details", state.get("contact_details").deepCopy(),
                 "car_make_list", makes("car"), "bike_make_list", makes("bike"));
         a.add("service_list", list(rows("services").map(o -> obj("service_id", num(o, "id"), "service_name", str(o, "name")))));
         a.add("gst_list", list(rows("gst").map(JsonObject::deepCopy)));
@@ -221,7 +221,7 @@ final class Workshop {
         int modelId = model(makeId, r.needInt("model_id")).get("id").getAsInt();
         int serviceId = byId("services", r.needInt("service_id"), "Service").get("id").getAsInt();
         String vehicleNo = vehicleNo(r.need("vehicle_no"));
-        String fuel = s.getAsJsonArray("fuel_types").asList().stream().map(JsonElement::getAsString)
+        String fuel = state.getAsJsonArray("fuel_types").asList().stream().map(JsonElement::getAsString)
                 .filter(f -> f.equalsIgnoreCase(r.need("fuel_type"))).findFirst().orElseThrow(() -> new Refused("Invalid fuel type"));
         String serviceDate = date(r.need("service_date"), "service_date");
         int advisor = num(activeEmployee(r.needInt("service_advisor_id")), "id");
@@ -462,7 +462,7 @@ final class Workshop {
                 "is_completed", bool(ji, "is_completed"), "is_issued", bool(ji, "is_issued"), "item_list", new JsonArray());
         int self = kind.equals("spare") ? 0 : 1;
         String other = kind.equals("spare") ? "labour" : "spare";
-        for (JsonElement pair : links ? s.getAsJsonArray("links") : new JsonArray()) {
+        for (JsonElement pair : links ? state.getAsJsonArray("links") : new JsonArray()) {
             if (pair.getAsJsonArray().get(self).getAsInt() == num(c, "id")) {
                 o.getAsJsonArray("item_list").add(item(other, find(other + "s", pair.getAsJsonArray().get(1 - self).getAsInt()), null, false));
             }
@@ -805,7 +805,7 @@ final class Workshop {
     }
 
     private JsonArray arr(String name) {
-        return s.getAsJsonArray(name);
+        return state.getAsJsonArray(name);
     }
 
     private Stream<JsonObject> rows(String name) {
