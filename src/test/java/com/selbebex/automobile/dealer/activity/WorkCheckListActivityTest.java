@@ -38,9 +38,9 @@ public class WorkCheckListActivityTest extends AppTest {
         assertEquals("Work status updated successfully", toast());
 
         WorkCheckListActivity reopened = openWorkCheckList(details);
-        RecyclerView spares2 = reopened.findViewById(R.id.spareRecyclerView);
-        assertEquals(R.drawable.spare_select, icon(spares2, 0, R.id.spareIcon));
-        assertEquals(R.drawable.work_select, icon(spares2, 0, R.id.serviceCompletedIcon));
+        RecyclerView reopenedSpares = reopened.findViewById(R.id.spareRecyclerView);
+        assertEquals(R.drawable.spare_select, icon(reopenedSpares, 0, R.id.spareIcon));
+        assertEquals(R.drawable.work_select, icon(reopenedSpares, 0, R.id.serviceCompletedIcon));
         assertEquals(R.drawable.work_select, icon(reopened.findViewById(R.id.labourRecyclerView), 0, R.id.serviceCompletedIcon));
         assertEquals(View.GONE, row(reopened.findViewById(R.id.labourRecyclerView), 0).findViewById(R.id.spareIcon).getVisibility());
     }
