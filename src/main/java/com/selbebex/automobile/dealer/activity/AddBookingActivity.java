@@ -1007,7 +1007,7 @@ public class AddBookingActivity extends BaseActivity implements View.OnClickList
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
             if (position != 0) {
-                String str = String.valueOf(makeList.get(position - 1).getMakeId());
+                String selectedMakeId = String.valueOf(makeList.get(position - 1).getMakeId());
                 // The model list is rebuilt for the new make. A make with no models gets a list with
                 // only the prompt, which also clears the model picked for the previous make.
                 modalStrList.clear();
@@ -1027,7 +1027,7 @@ public class AddBookingActivity extends BaseActivity implements View.OnClickList
                             android.R.layout.simple_dropdown_item_1line, modalStrList));
                     Toast.makeText(context, getString(R.string.modelsNotAvailables), Toast.LENGTH_SHORT).show();
                 }
-                makeId = str;
+                makeId = selectedMakeId;
                 // Model preselection happens only while isFirstTimeModel is true, so later make
                 // changes done by hand leave the model at its prompt.
                 if (reminder != null && reminder.getModel() != null && isFirstTimeModel) {

@@ -85,7 +85,7 @@ public class AddEmployeeActivity extends BaseActivity {
             ArrayAdapter<String> designationAdapter = new ArrayAdapter<String>(context,
                     android.R.layout.simple_dropdown_item_1line, designationStrings);
             designationSpinner.setAdapter(designationAdapter);
-            designationSpinner.setOnItemSelectedListener(employeeListener);
+            designationSpinner.setOnItemSelectedListener(designationListener);
             // In edit mode the stored designation is matched by name and shifted by one to skip
             // the prompt, e.g. list index 2 becomes spinner position 3.
             if (isEdit){
@@ -253,7 +253,7 @@ public class AddEmployeeActivity extends BaseActivity {
         addButton = (Button) findViewById(R.id.addButton);
     }
 
-    public AdapterView.OnItemSelectedListener employeeListener = new AdapterView.OnItemSelectedListener() {
+    public AdapterView.OnItemSelectedListener designationListener = new AdapterView.OnItemSelectedListener() {
 
         @Override
         public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {

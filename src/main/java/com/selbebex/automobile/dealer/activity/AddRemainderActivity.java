@@ -373,8 +373,8 @@ public class AddRemainderActivity extends BaseActivity implements View.OnClickLi
                 modalStrList.clear();
 
                 // This equals position - 1 for the item just chosen.
-                int array = makeSpinner.getSelectedItemPosition() - 1;
-                modalList = makeList.get(array).getBrandlist();
+                int makeIndex = makeSpinner.getSelectedItemPosition() - 1;
+                modalList = makeList.get(makeIndex).getBrandlist();
                 if (modalList != null && modalList.size() > 0) {
                     modalStrList.add(getString(R.string.selectModel));
                     for (Modallist model : modalList) {

@@ -407,14 +407,14 @@ public class AddSpareAndLabourActivity extends BaseActivity implements JobCardSp
     }
 
     /**
-     * The parameter named labour carries the kind string, "spares" or "labour". onActivityResult
+     * spareLabourType carries the kind string, "spares" or "labour". onActivityResult
      * reads the same three extras back from the result intent, so the keys and values must match
      * on both sides.
      */
-    private void getUserConfirmation(String addType, String labour, SpareLabour item) {
+    private void getUserConfirmation(String addType, String spareLabourType, SpareLabour item) {
         Intent intent = new Intent(context, AddSubSpareLabourActivity.class);
         intent.putExtra("SpareLabourExtra", item);
-        intent.putExtra("SpareLabourTypeExtra", labour);
+        intent.putExtra("SpareLabourTypeExtra", spareLabourType);
         intent.putExtra("AddRemoveExtra", addType);
         startActivityForResult(intent, ADD_REMOVE_REQ_CODE);
     }
