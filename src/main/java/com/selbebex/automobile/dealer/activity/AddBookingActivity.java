@@ -1217,8 +1217,7 @@ public class AddBookingActivity extends BaseActivity implements View.OnClickList
      */
     private void updateAreaText() {
         if (!TextUtils.isEmpty(areaCode) && areaCode.length() != 2) {
-            String areaCode = "0" + AddBookingActivity.this.areaCode;
-            areaEditText.setText(areaCode);
+            areaEditText.setText("0" + areaCode);
         }
     }
 

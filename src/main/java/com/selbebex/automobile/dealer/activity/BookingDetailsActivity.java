@@ -621,8 +621,7 @@ public class BookingDetailsActivity extends BaseActivity implements View.OnClick
      * Posts a RefreshHome event on the default EventBus so that listening screens can reload.
      */
     public void sendUpdateSuccessBroadcast() {
-        RefreshHome refresh = new RefreshHome();
-        EventBus.getDefault().post(refresh);
+        EventBus.getDefault().post(new RefreshHome());
     }
 
     /**

@@ -287,7 +287,6 @@ public class CustomerListActivity extends BaseActivity implements CustomerAdapte
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        Context context = CalligraphyContextWrapper.wrap(newBase);
-        super.attachBaseContext(context);
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
     }
 }
