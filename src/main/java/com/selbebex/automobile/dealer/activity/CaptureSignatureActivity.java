@@ -11,7 +11,6 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
@@ -38,9 +37,9 @@ public class CaptureSignatureActivity extends BaseActivity implements View.OnCli
         FrameLayout signatureLayout = (FrameLayout) findViewById(R.id.signatureLayout);
         signatureLayout.addView(signatureView, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        ((Button) findViewById(R.id.clearButton)).setOnClickListener(this);
-        ((Button) findViewById(R.id.saveButton)).setOnClickListener(this);
-        ((Button) findViewById(R.id.cancelButton)).setOnClickListener(this);
+        findViewById(R.id.clearButton).setOnClickListener(this);
+        findViewById(R.id.saveButton).setOnClickListener(this);
+        findViewById(R.id.cancelButton).setOnClickListener(this);
         setResult(RESULT_CANCELED);
     }
 
