@@ -99,10 +99,7 @@ public class AddSubSpareLabourActivity extends DialogActivity {
     }
 
 
-    /**
-     * Numeric resource id bound to the submit action; it is used as it stands.
-     */
-    @OnClick(2131296816)
+    @OnClick(R.id.submitButton)
     public void onSubmitClicked() {
         // The adapter exists only when the list had items; an empty list goes back as it came.
         if (adapter != null) {

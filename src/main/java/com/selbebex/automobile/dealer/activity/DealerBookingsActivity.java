@@ -19,6 +19,7 @@ import com.selbebex.automobile.dealer.adapter.DealerBookingAdapter;
 import com.selbebex.automobile.dealer.manager.ServiceManager;
 import com.selbebex.automobile.dealer.modal.DealerBooking;
 import com.selbebex.automobile.dealer.modal.DealerBookingListResponse;
+import com.selbebex.automobile.dealer.utils.AppConstants;
 import com.selbebex.automobile.dealer.utils.AppUtils;
 import com.loopj.android.http.RequestParams;
 
@@ -64,7 +65,7 @@ public class DealerBookingsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dealer_bookings);
         context = this;
-        stage = getIntent().getStringExtra("5");
+        stage = getIntent().getStringExtra(AppConstants.STATUSTYPE);
         setTitle(getStageTitle());
         initializeViews();
         layoutManager = new LinearLayoutManager(this);

@@ -593,7 +593,7 @@ public class DigitalSignatureActivity extends BaseActivity implements View.OnCli
             requestParams.put("cus_signature", Utils.getFileFromBitmap(context, visitorBitmap));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            Utils.displayToast(context, getString(R.string.addSignature), 0);
+            Utils.displayToast(context, getString(R.string.addSignature), Toast.LENGTH_SHORT);
             return;
         }
         // The offline check comes after the parameters are built, so the signature file has
@@ -620,7 +620,7 @@ public class DigitalSignatureActivity extends BaseActivity implements View.OnCli
                             finish();
                         } else if (updateStatusResponse != null) {
                             String message = updateStatusResponse.getMessage();
-                            Utils.displayToast(context, message,0);
+                            Utils.displayToast(context, message, Toast.LENGTH_SHORT);
                         }
 
                     }
