@@ -29,7 +29,7 @@ import java.util.List;
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 /**
- * Lists the job cards of one stage (the "5" extra, a stage key such as queued_for_service) page by
+ * Lists the job cards of one stage (the STATUSTYPE extra, a stage key such as queued_for_service) page by
  * page. A row opens BookingDetailsActivity; when that screen returns RESULT_OK the list is reloaded
  * from page 1, since the booking may have moved to another stage.
  */

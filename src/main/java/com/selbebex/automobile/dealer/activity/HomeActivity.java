@@ -527,7 +527,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
     /**
      * Each grid position opens the booking list filtered by a stage key, passed under the extra
-     * name "5". Positions match the order of stringArrayList.
+     * name STATUSTYPE. Positions match the order of stringArrayList.
      */
     @Override
     public void onMenuClicked(int pos) {

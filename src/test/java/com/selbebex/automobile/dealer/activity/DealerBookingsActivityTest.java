@@ -10,6 +10,7 @@ import com.selbebex.automobile.dealer.R;
 import com.selbebex.automobile.dealer.manager.ServiceManager;
 import com.selbebex.automobile.dealer.modal.AddBookingResponse;
 import com.selbebex.automobile.dealer.modal.DealerBooking;
+import com.selbebex.automobile.dealer.utils.AppConstants;
 
 import org.junit.Test;
 
@@ -38,7 +39,7 @@ public class DealerBookingsActivityTest extends AppTest {
         for (int i = 0; i < 4; i++) {
             laidOut(tiles, i).findViewById(R.id.menuLayout).performClick();
             Intent stage = nextStarted(home, DealerBookingsActivity.class);
-            assertEquals(home.getString(stages[i]), stage.getStringExtra("5"));
+            assertEquals(home.getString(stages[i]), stage.getStringExtra(AppConstants.STATUSTYPE));
             list = start(DealerBookingsActivity.class, stage);
             RecyclerView rows = list.findViewById(R.id.bookingRecyclerView);
             waitFor(() -> rows.getAdapter() != null);
@@ -85,7 +86,7 @@ public class DealerBookingsActivityTest extends AppTest {
         }
 
         DealerBookingsActivity list = start(DealerBookingsActivity.class,
-                new Intent().putExtra("5", app.getString(R.string.queuedVehicleKey)));
+                new Intent().putExtra(AppConstants.STATUSTYPE, app.getString(R.string.queuedVehicleKey)));
         RecyclerView rows = list.findViewById(R.id.bookingRecyclerView);
         waitFor(() -> rows.getAdapter() != null);
         assertEquals(10, rows.getAdapter().getItemCount());
