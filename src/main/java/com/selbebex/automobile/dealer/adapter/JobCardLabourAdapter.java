@@ -209,6 +209,7 @@ public class JobCardLabourAdapter extends RecyclerView.Adapter<JobCardLabourAdap
                     double totalAmount = gstAmount + total;
                     spareLabour.setQtyTotalAmount(totalAmount);
                     spareLabour.setItemAmount(amount);
+                    spareLabour.setItemTaxAmount(amount * gstPercentage / 100);
                     holder.gstAmountTextView.setText(activity.getString(R.string.rs) + gstAmount);
                     holder.totalAmountTextView.setText(activity.getString(R.string.rs) + totalAmount);
                     spareLabour.setQty(qty);

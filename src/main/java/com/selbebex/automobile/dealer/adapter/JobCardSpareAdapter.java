@@ -176,6 +176,7 @@ public class JobCardSpareAdapter extends RecyclerView.Adapter<JobCardSpareAdapte
                     double totAmt = totalAmt + taxamt;
                     spareLabour.setQtyTotalAmount(totAmt);
                     spareLabour.setItemAmount(itemAmt);
+                    spareLabour.setItemTaxAmount((itemAmt * taxPercent) / 100);
                     holder.gstAmountTextView.setText(activity.getString(R.string.rs) + taxamt);
                     holder.totalAmountTextView.setText(activity.getString(R.string.rs) + totAmt);
                     spareLabour.setQty(itemQty);

@@ -98,6 +98,8 @@ public class AddSpareAndLabourActivityTest extends AppTest {
         ((TextView) labour.findViewById(R.id.amountTextView)).setText("400");
         quantity.setText("3");
         assertEquals(rs + "1416.0", text(labour, R.id.TotalAmountTextView));
+        // The overall total reckons the GST of the edited prices too.
+        assertEquals(rs + " 2536.0", text(spares, R.id.totalCostTextView));
     }
 
     @Test
